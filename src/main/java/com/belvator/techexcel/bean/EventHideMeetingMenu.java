@@ -1,0 +1,7 @@
+package com.belvator.techexcel.bean;
+
+/**
+ * Has no fields; receivers react to its type only.
+ */
+public class EventHideMeetingMenu {
+}

@@ -1,0 +1,7 @@
+package com.belvator.techexcel.bean;
+
+/**
+ * Has no fields, so it cannot carry a microphone on/off state.
+ */
+public class EventMicroPhone {
+}

@@ -1,0 +1,7 @@
+package com.belvator.techexcel.bean;
+
+/**
+ * Has no fields; the type alone reports that the network is back.
+ */
+public class EventNetworkAvailable {
+}

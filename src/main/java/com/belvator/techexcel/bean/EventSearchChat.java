@@ -1,0 +1,7 @@
+package com.belvator.techexcel.bean;
+
+/**
+ * Has no fields, so any search text must come from elsewhere.
+ */
+public class EventSearchChat {
+}

@@ -1,0 +1,7 @@
+package com.belvator.techexcel.search.tool;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SearchModel {
+}

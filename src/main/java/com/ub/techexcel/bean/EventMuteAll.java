@@ -1,0 +1,7 @@
+package com.ub.techexcel.bean;
+
+/**
+ * Has no fields, so only the type itself tells receivers anything.
+ */
+public class EventMuteAll {
+}
