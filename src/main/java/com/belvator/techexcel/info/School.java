@@ -2,7 +2,10 @@ package com.belvator.techexcel.info;
 
 import com.ub.belvator.activity.TeamSpaceBean;
 
+import com.belvator.techexcel.bean.CompanySubsystem;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A school (company) the user belongs to.
@@ -13,6 +16,7 @@ public class School implements Serializable {
     private String SchoolName;
     private int Role;
     private TeamSpaceBean TeamSpaceBean;
+    private List<CompanySubsystem> Subsystems;
 
     public int getSchoolID() {
         return SchoolID;
@@ -36,5 +40,9 @@ public class School implements Serializable {
 
     public TeamSpaceBean getTeamSpaceBean() {
         return TeamSpaceBean;
+    }
+
+    public List<CompanySubsystem> getSubsystems() {
+        return Subsystems;
     }
 }

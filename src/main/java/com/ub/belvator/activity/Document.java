@@ -34,7 +34,7 @@ public class Document {
     private int SyncCount;
     private int LockedByUserID;
     private List<SoundtrackBean> SoundSync = new ArrayList<>();
-    private JSONObject jsonObject;
+    private transient JSONObject jsonObject;
     private boolean expaned;
 
     public String getItemID() {
@@ -127,6 +127,10 @@ public class Document {
 
     public JSONObject getJsonObject() {
         return jsonObject;
+    }
+
+    public void setJsonObject(JSONObject jsonObject) {
+        this.jsonObject = jsonObject;
     }
 
     public boolean isExpaned() {
