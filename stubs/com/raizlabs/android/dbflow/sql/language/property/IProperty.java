@@ -1,0 +1,10 @@
+// Stand-in for DBFlow (com.raizlabs.android.dbflow), which no registry serves: a column of a
+// model's table.
+package com.raizlabs.android.dbflow.sql.language.property;
+
+import com.raizlabs.android.dbflow.sql.language.NameAlias;
+
+public interface IProperty {
+
+    NameAlias getNameAlias();
+}
