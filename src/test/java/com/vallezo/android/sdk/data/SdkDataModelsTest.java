@@ -1,11 +1,13 @@
 package com.vallezo.android.sdk.data;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.RectF;
 
 import com.alibaba.fastjson.JSON;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.vallezo.android.sdk.data.compatability.OnyxThumbnail;
+import com.vallezo.android.sdk.data.db.OnyxCloudDatabase;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -57,6 +60,34 @@ public class SdkDataModelsTest {
         for (Class<?> modelClass : MODELS) {
             roundTrip(FlowManager.getModelAdapter(modelClass));
         }
+    }
+
+    @Test
+    public void onyxCloudUpgradesFromVersion1To3() {
+        Application app = RuntimeEnvironment.getApplication();
+        FlowManager.init(app);
+        ModelAdapter<PushProduct> adapter = FlowManager.getModelAdapter(PushProduct.class);
+        // A version 1 database: PushProduct without the columns migrations 2 and 3 add.
+        File file = app.getDatabasePath(OnyxCloudDatabase.NAME + ".db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL(adapter.getCreationQuery().replace(", `recordId` TEXT, `ebook_id` INTEGER, `book_type` INTEGER", ""));
+        old.execSQL("INSERT INTO `PushProduct`(`title`,`guid`) VALUES ('old','g')");
+        old.setVersion(1);
+        old.close();
+
+        PushProduct product = new Select().from(PushProduct.class).where(PushProduct_Table.guid.eq("g")).querySingle();
+        assertEquals(3, FlowManager.getDatabase(OnyxCloudDatabase.class).getWritableDatabase().getDatabase().getVersion());
+        assertEquals("old", product.title);
+        assertNull(product.recordId);
+        assertEquals(0, product.ebook_id);
+        product.recordId = "r";
+        product.ebook_id = 5;
+        product.book_type = 2;
+        assertTrue(adapter.save(product));
+        PushProduct saved = new Select().from(PushProduct.class).where(PushProduct_Table.recordId.eq("r")).querySingle();
+        assertEquals(5, saved.ebook_id);
+        assertEquals(2, saved.book_type);
     }
 
     private <T> void roundTrip(ModelAdapter<T> adapter) throws Exception {
