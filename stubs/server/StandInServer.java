@@ -66,12 +66,14 @@ public class StandInServer {
     private final HttpServer http;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     public final Data data = new Data();
+    public final PenApi.Pens pens = new PenApi.Pens();
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);
         PeertimeApi.register(this);
+        PenApi.register(this);
     }
 
     /** Starts a server on the port (0: any free one). */
@@ -110,7 +112,7 @@ public class StandInServer {
                 synchronized (data) {
                     answer = route.answer(call);
                 }
-                reply = String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
+                reply = answer instanceof byte[] ? (byte[]) answer : String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             status = 500;

@@ -38,7 +38,7 @@ public class BrushRender {
             float y = floatPoints[i++];
             float pressure = floatPoints[i++];
             // Size and timestamp are not returned by the native code and are set to zero.
-            strokePoints.add(new TouchPoint(x, y, 0.f, pressure, 0L));
+            strokePoints.add(new TouchPoint(x, y, pressure, 0.f, 0L));
         }
         return strokePoints;
     }
