@@ -27,7 +27,7 @@ public class PenApi {
         public final String penType = "TD-602";
         public final String version = "1.2.0";
         /** The firmware image; its bytes are made from the version. */
-        public final byte[] image = new byte[3264];
+        public byte[] image = new byte[3264];
         public final List<Map<String, String>> logs = new ArrayList<>();
 
         Pens() {

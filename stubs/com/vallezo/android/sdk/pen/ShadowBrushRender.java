@@ -2,8 +2,9 @@
  * Stand-in for the native brush library (libonyx_brush_render.so), which exists for the device
  * only. Under Robolectric it takes the place of BrushRender's two native calls and of the library
  * load (robolectric.properties names it). A stroke is computed by walking the input points and
- * adding points between them, at most half the base width apart, with the pressure interpolated;
- * it is drawn as filled circles whose diameter is the base width times the pressure.
+ * adding points between them, with the pressure interpolated, at most half the stroke's width
+ * there apart (0.5 at least); it is drawn as filled circles whose diameter is the base width
+ * times the pressure.
  */
 package com.vallezo.android.sdk.pen;
 
@@ -37,7 +38,6 @@ public class ShadowBrushRender {
     @Implementation
     protected static float[] nativeComputeStrokePoints(float baseWidth, float[] points) {
         int count = points.length / IN;
-        float step = Math.max(baseWidth / 2, 1f);
         float[] out = new float[0];
         int size = 0;
         for (int i = 0; i < count; i++) {
@@ -48,6 +48,7 @@ public class ShadowBrushRender {
                 px = points[(i - 1) * IN];
                 py = points[(i - 1) * IN + 1];
                 pp = points[(i - 1) * IN + 2];
+                float step = Math.max(baseWidth * Math.min(pp, pressure) / 2, 0.5f);
                 parts = Math.max(1, (int) Math.ceil(Math.hypot(x - px, y - py) / step));
             }
             if (out.length < size + parts * 3) {

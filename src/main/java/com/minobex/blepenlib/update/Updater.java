@@ -171,7 +171,7 @@ public class Updater {
         for(int j=0; j<bigQuotient; j++){
             if(j==bigQuotient-1){   //数据包余数处理
                 //获取最后一个数据包的数据
-                byte[] writeContent = HexUtil.subBytes(firmwareContent, PACKAGE_SIZE*j, bigResidue);
+                byte[] writeContent = HexUtil.subBytes(firmwareContent, PACKAGE_SIZE*j, bigResidue == 0 ? PACKAGE_SIZE : bigResidue);
                 //首位的命令位改为0x06
                 writeContent[0] = 0x06;
                 //得到数据包余数的长度

@@ -56,12 +56,16 @@ public class UpdaterTest {
         return hex.toString();
     }
 
+    private ArrayList<SparseArray<String>> download() throws Exception {
+        BlockingQueue<ArrayList<SparseArray<String>>> answer = new LinkedBlockingQueue<>();
+        Updater.downloadAndUnzip(rule.server.address() + PenApi.FIRMWARE + "?file=TD-602_1.2.0.zip", answer::add);
+        return answer.poll(10, TimeUnit.SECONDS);
+    }
+
     @Test
     public void downloadCutsTheFirmwareIntoNumberedPacketsWithTheirCrc8() throws Exception {
         assertEquals(0xA1, crc.Calc("123456789".getBytes(StandardCharsets.US_ASCII), 0, 9));
-        BlockingQueue<ArrayList<SparseArray<String>>> answer = new LinkedBlockingQueue<>();
-        Updater.downloadAndUnzip(rule.server.address() + PenApi.FIRMWARE + "?file=TD-602_1.2.0.zip", answer::add);
-        ArrayList<SparseArray<String>> packets = answer.poll(10, TimeUnit.SECONDS);
+        ArrayList<SparseArray<String>> packets = download();
 
         // 3264 bytes: header bytes 279..351 (command 0x05), then blocks of 1912 from byte 351 on,
         // each starting with the command 0x06 in place of its first byte.
@@ -90,6 +94,16 @@ public class UpdaterTest {
             assertEquals(expected.get(block), data.toString());
         }
         assertEquals(200, seq);
+    }
+
+    @Test
+    public void firmwareOfWholeBlocksEndsWithAFullBlock() throws Exception {
+        rule.server.pens.image = new byte[351 + 2 * 1912];
+        ArrayList<SparseArray<String>> packets = download();
+        assertEquals(3, packets.size());
+        // 1912 bytes: 127 packets of 15, then 7.
+        assertEquals(128, packets.get(2).size());
+        assertEquals("024208", packets.get(2).get(127).substring(0, 6));
     }
 
     @Test
