@@ -6,7 +6,7 @@ set -euo pipefail
 target=$1 package=$2 framework=$3
 mkdir -p "$target/aar-x" "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 res=(-S src/main/res)
-extra=com.vallezo.android.sdk.dataprovider:com.vallezo.android.sdk.notedata
+extra=com.vallezo.android.sdk.dataprovider:com.vallezo.android.sdk.notedata:io.rong.imkit:io.rong.callkit
 for aar in "$target"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$target/aar-x/$name"
