@@ -66,12 +66,14 @@ public class StandInServer {
     private final HttpServer http;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     public final Data data = new Data();
+    public final MessagingApi messaging;
 
     private StandInServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);
         PeertimeApi.register(this);
+        messaging = MessagingApi.register(this, port, http.getAddress().getPort());
     }
 
     /** Starts a server on the port (0: any free one). */
@@ -82,10 +84,11 @@ public class StandInServer {
     }
 
     public String address() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + messaging.port();
     }
 
     public void stop() {
+        messaging.stop();
         http.stop(0);
     }
 
