@@ -67,6 +67,7 @@ public class StandInServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     public final Data data = new Data();
     public final MessagingApi messaging;
+    public final PenApi.Pens pens = new PenApi.Pens();
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -74,6 +75,7 @@ public class StandInServer {
         http.createContext("/", this::handle);
         PeertimeApi.register(this);
         messaging = MessagingApi.register(this, port, http.getAddress().getPort());
+        PenApi.register(this);
     }
 
     /** Starts a server on the port (0: any free one). */
@@ -113,7 +115,7 @@ public class StandInServer {
                 synchronized (data) {
                     answer = route.answer(call);
                 }
-                reply = String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
+                reply = answer instanceof byte[] ? (byte[]) answer : String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             status = 500;
