@@ -53,7 +53,7 @@ public class MessagingApi {
     /** "<TYPE>:<targetId>" (for a private chat, the two user ids sorted) -> its messages, oldest first. */
     public final Map<String, List<JSONObject>> history = new HashMap<>();
     /** roomId -> the connections joined to it. */
-    final Map<String, Set<WebSocket>> rooms = new HashMap<>();
+    public final Map<String, Set<WebSocket>> rooms = new HashMap<>();
     /** groupId -> the users who wrote to it. */
     final Map<String, Set<String>> groups = new HashMap<>();
     private long nextUid = 1;

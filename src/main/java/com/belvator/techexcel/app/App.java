@@ -3,10 +3,16 @@ package com.belvator.techexcel.app;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.belvator.techexcel.config.AppConfig;
+import com.belvator.techexcel.dialog.message.GroupMessage;
+import com.belvator.techexcel.dialog.message.HelloFriendMessage;
+import com.belvator.techexcel.dialog.message.ShareMessage;
 import com.belvator.techexcel.help.ThreadManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
+
+import io.rong.imlib.RongIMClient;
 
 public class App extends Application {
 
@@ -22,6 +28,12 @@ public class App extends Application {
         RxErrorHandler.init();
         Fresco.initialize(this);
         readLoginInfo();
+        RongIMClient.registerMessageType(HelloFriendMessage.class);
+        RongIMClient.registerMessageType(ShareMessage.class);
+        RongIMClient.registerMessageType(GroupMessage.class);
+        if (!TextUtils.isEmpty(AppConfig.RongUserID)) {
+            RongIMClient.connect(AppConfig.RongUserID, null);
+        }
     }
 
     public ThreadManager getThreadMgr() {

@@ -10,7 +10,16 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.util.Base64;
 
+import com.belvator.techexcel.config.AppConfig;
+
 import java.nio.charset.StandardCharsets;
+
+import io.rong.imlib.IRongCallback;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 
 /**
  * 通用工具
@@ -62,5 +71,26 @@ public class Tools {
     public static void copyToClipboard(Context context, String text) {
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setPrimaryClip(ClipData.newPlainText("text", text));
+    }
+
+    /**
+     * A text message to the meeting's chat room, with the sender's name for the other members'
+     * lists.
+     */
+    public static void sendMessageInRoom(String content, String roomId, IRongCallback.ISendMessageCallback callback) {
+        TextMessage textMessage = TextMessage.obtain(content);
+        textMessage.setUserInfo(new UserInfo(AppConfig.RongUserID, AppConfig.UserName, null));
+        Message message = Message.obtain(roomId, Conversation.ConversationType.CHATROOM, textMessage);
+        RongIMClient.getInstance().sendMessage(message, null, null, callback);
+    }
+
+    /**
+     * A text message to one member's private chat (rongId); userId is the sender's UserID, which
+     * the message's extra carries.
+     */
+    public static void sendMessageToMember(Context context, TextMessage textMessage, String rongId, String userId) {
+        textMessage.setUserInfo(new UserInfo(AppConfig.RongUserID, AppConfig.UserName, null));
+        Message message = Message.obtain(rongId, Conversation.ConversationType.PRIVATE, textMessage);
+        RongIMClient.getInstance().sendMessage(message, null, null, null);
     }
 }
