@@ -3,9 +3,15 @@
  */
 package server;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 public class Data {
 
@@ -15,6 +21,66 @@ public class Data {
         public String name;
         public String password;
         public String token;
+        public String avatarUrl = "";
+        public final Set<Integer> friends = new LinkedHashSet<>();
+        /** Preference text by field id ("10001": the saved school). */
+        public final Map<String, String> preferences = new LinkedHashMap<>();
+    }
+
+    /** A school (company): its members with their roles (7, 8 admins). */
+    public static class Company {
+        public int id;
+        public String name;
+        public int ownerId;
+        public int systemType;
+        public int mode;
+        public final Map<Integer, Integer> roles = new LinkedHashMap<>();
+    }
+
+    /** A team (type 1) or a space (type 2) of a company, with its admins and members. */
+    public static class TeamSpace {
+        public int id;
+        public int companyId;
+        public int type;
+        public int parentId;
+        public String name;
+        public final Set<Integer> admins = new LinkedHashSet<>();
+        public final Set<Integer> members = new LinkedHashSet<>();
+    }
+
+    /** A sync room (topic) with its members' types (1 admin, 11 customer). */
+    public static class SyncRoom {
+        public int id;
+        public int companyId;
+        public int teamId;
+        public int spaceId;
+        public int topicType;
+        public String name;
+        public final Map<Integer, Integer> members = new LinkedHashMap<>();
+    }
+
+    /** A meeting in a class room: its lesson, host and members. */
+    public static class Meeting {
+        public String id;
+        public int lessonId;
+        public int hostId;
+        public boolean ended;
+        public final Set<Integer> members = new LinkedHashSet<>();
+    }
+
+    /** A document (space attachment) with its lock history, newest last. */
+    public static class Document {
+        public int itemId;
+        public int attachmentId;
+        public String title;
+        public int lockedBy;
+        public final List<JSONObject> history = new ArrayList<>();
+    }
+
+    /** A recording being converted: its percentage follows the time since the start. */
+    public static class Conversion {
+        public long startedAt;
+        public boolean cancelled;
     }
 
     private final Random random = new Random();
@@ -27,6 +93,22 @@ public class Data {
     /** Access codes a verified check code gave, with their mobile. */
     public final Map<String, String> accessCodes = new LinkedHashMap<>();
 
+    public final Map<Integer, Company> companies = new LinkedHashMap<>();
+    public final Map<Integer, TeamSpace> teamSpaces = new LinkedHashMap<>();
+    public final Map<Integer, SyncRoom> syncRooms = new LinkedHashMap<>();
+    /** Meetings by id (the class room). */
+    public final Map<String, Meeting> meetings = new LinkedHashMap<>();
+    public final Map<Integer, Document> documents = new LinkedHashMap<>();
+    /** Soundtrack ids by document. */
+    public final Map<Integer, Set<Integer>> soundtracks = new LinkedHashMap<>();
+    /** Each user's favourite attachments: attachment id to title. */
+    public final Map<Integer, Map<Integer, String>> favorites = new LinkedHashMap<>();
+    /** Chat groups: id to member chat ids. */
+    public final Map<Integer, String> chatGroups = new LinkedHashMap<>();
+    /** School sign-in codes to their user. */
+    public final Map<String, Integer> authorizationCodes = new LinkedHashMap<>();
+    public final Map<Integer, Conversion> conversions = new LinkedHashMap<>();
+
     public int nextId() {
         return ++nextId;
     }
@@ -37,6 +119,37 @@ public class Data {
             code.append(random.nextInt(10));
         }
         return code.toString();
+    }
+
+    public User userById(int id) {
+        for (User user : users.values()) {
+            if (user.id == id) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A registered user with a name, password and phone, signed in with the token. */
+    public User addUser(String mobile, String name, String password, String token) {
+        User user = new User();
+        user.id = nextId();
+        user.mobile = mobile;
+        user.name = name;
+        user.password = password;
+        user.token = token;
+        users.put(mobile, user);
+        return user;
+    }
+
+    public Company addCompany(String name, User owner) {
+        Company company = new Company();
+        company.id = nextId();
+        company.name = name;
+        company.ownerId = owner.id;
+        company.roles.put(owner.id, 8);
+        companies.put(company.id, company);
+        return company;
     }
 
     public User userByToken(String token) {
