@@ -40,6 +40,33 @@ import com.vallezo.android.sdk.data.model.v2.PushProductEvent_Table;
 import com.vallezo.android.sdk.data.model.v2.PushTextEvent_Table;
 import com.vallezo.android.sdk.data.model.v2.SystemKeyValueItem_Table;
 
+import com.vallezo.android.sdk.scribble.data.NewShapeDatabase;
+import com.vallezo.android.sdk.scribble.data.NewShapeModel;
+import com.vallezo.android.sdk.scribble.data.NewShapeModel_Table;
+import com.vallezo.android.sdk.scribble.data.NoteModel;
+import com.vallezo.android.sdk.scribble.data.NoteModel_Table;
+import com.vallezo.android.sdk.scribble.data.ShapeDatabase;
+import com.vallezo.android.sdk.scribble.data.ShapeModel_Table;
+import com.vallezo.android.sdk.scribble.data.db.NoteConfigDatabase;
+import com.vallezo.android.sdk.scribble.data.migration.Migration_14_NoteModel;
+import com.vallezo.android.sdk.scribble.data.migration.Migration_15_NoteModel;
+import com.vallezo.android.sdk.scribble.data.migration.Migration_2_NewShapeModel;
+import com.vallezo.android.sdk.scribble.data.migration.Migration_3_NewShapeModel;
+import com.vallezo.android.sdk.scribble.data.migration.Migration_4_NewShapeModel;
+import com.vallezo.android.sdk.scribble.data.migration.Migration_5_HWRDataModel;
+import com.vallezo.android.sdk.scribble.data.migration.Migration_5_NoteModel;
+import com.vallezo.android.sdk.scribble.data.migration.Migration_6_NewShapeModel;
+import com.vallezo.android.sdk.scribble.data.migration.Migration_7_NewShapeModel;
+import com.vallezo.android.sdk.scribble.data.migration.Migration_7_NoteModel;
+import com.vallezo.android.sdk.scribble.data.migration.Migration_8_HWRDataModel;
+import com.vallezo.android.sdk.scribble.data.migration.Migration_9_NewShapeModel;
+import com.vallezo.android.sdk.scribble.data.model.ConfigKeyValueItem_Table;
+import com.vallezo.android.sdk.scribble.data.model.ResourceModel_Table;
+import com.vallezo.android.sdk.scribble.hwr.HWRDataModel;
+import com.vallezo.android.sdk.scribble.hwr.HWRDataModel_Table;
+import com.vallezo.android.sdk.scribble.hwr.HWRShapeModel;
+import com.vallezo.android.sdk.scribble.hwr.HWRShapeModel_Table;
+
 /**
  * What DBFlow's annotation processor would generate for this app: every database with its tables
  * (the checked-in *_Table adapters) and its migrations. FlowManager.init loads it by this name.
@@ -98,5 +125,35 @@ public final class GeneratedDatabaseHolder extends DatabaseHolder {
     cloud.addMigration(2, new OnyxCloudDatabase.Version2PushProductMigration(PushProduct.class));
     cloud.addMigration(3, new OnyxCloudDatabase.Version3PushProductMigration(PushProduct.class));
     putDatabase(cloud);
+
+    // The note SDK (scribble). Migrations are keyed by the version they bring the database to;
+    // ResourceModel, whose database no file names, is kept beside the shapes that use it.
+    DatabaseDefinition shape = new DatabaseDefinition(ShapeDatabase.class, ShapeDatabase.NAME, ShapeDatabase.VERSION);
+    shape.addModelAdapter(new NoteModel_Table(this, shape));
+    shape.addModelAdapter(new ShapeModel_Table(this, shape));
+    shape.addMigration(5, new Migration_5_NoteModel(NoteModel.class));
+    shape.addMigration(7, new Migration_7_NoteModel(NoteModel.class));
+    shape.addMigration(14, new Migration_14_NoteModel(NoteModel.class));
+    shape.addMigration(15, new Migration_15_NoteModel());
+    putDatabase(shape);
+
+    DatabaseDefinition newShape = new DatabaseDefinition(NewShapeDatabase.class, NewShapeDatabase.NAME, NewShapeDatabase.VERSION);
+    newShape.addModelAdapter(new NewShapeModel_Table(this, newShape));
+    newShape.addModelAdapter(new HWRShapeModel_Table(this, newShape));
+    newShape.addModelAdapter(new HWRDataModel_Table(this, newShape));
+    newShape.addModelAdapter(new ResourceModel_Table(this, newShape));
+    newShape.addMigration(2, new Migration_2_NewShapeModel(NewShapeModel.class));
+    newShape.addMigration(3, new Migration_3_NewShapeModel(NewShapeModel.class));
+    newShape.addMigration(4, new Migration_4_NewShapeModel(NewShapeModel.class));
+    newShape.addMigration(5, new Migration_5_HWRDataModel(HWRDataModel.class));
+    newShape.addMigration(6, new Migration_6_NewShapeModel(NewShapeModel.class));
+    newShape.addMigration(7, new Migration_7_NewShapeModel(HWRDataModel.class));
+    newShape.addMigration(8, new Migration_8_HWRDataModel(HWRDataModel.class));
+    newShape.addMigration(9, new Migration_9_NewShapeModel(HWRShapeModel.class));
+    putDatabase(newShape);
+
+    DatabaseDefinition noteConfig = new DatabaseDefinition(NoteConfigDatabase.class, NoteConfigDatabase.NAME, NoteConfigDatabase.VERSION);
+    noteConfig.addModelAdapter(new ConfigKeyValueItem_Table(noteConfig));
+    putDatabase(noteConfig);
   }
 }

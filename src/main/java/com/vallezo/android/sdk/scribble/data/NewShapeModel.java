@@ -43,6 +43,7 @@ public class NewShapeModel extends ShapeModel {
         setRotationPointYCoordinate(shapeModel.getRotationPointYCoordinate());
         setMatrixValues(shapeModel.getMatrixValues());
         setTextStyle(shapeModel.getTextStyle());
+        setText(shapeModel.getText());
     }
 
     @Nullable
