@@ -254,11 +254,13 @@ public class RemoteNoteProvider implements NoteProviderBase {
             return;
         }
         // Upsert keyed on uniqueId. A failed lookup yields null, so the note is then inserted.
+        // The update matches the row id, so the stored note's id is copied in first.
         NoteModel model = loadNote(noteModel.getUniqueId());
         noteModel.beforeSave();
         if (model == null) {
             ContentUtils.insert(NoteModelEndpoint.CONTENT_URI, noteModel);
         } else {
+            noteModel.setId(model.getId());
             ContentUtils.update(NoteModelEndpoint.CONTENT_URI, noteModel);
         }
     }
