@@ -76,8 +76,8 @@ public class ShapeFactory {
         if (model instanceof NewShapeModel && StringUtils.isNotBlank(((NewShapeModel) model).getResourceId())) {
             shape.setResource(ResourceDataProvider.load(((NewShapeModel) model).getResourceId()));
         }
-        shape.setMatrix(toMatrix(model.getMatrixValues()));
         shape.setPoints(model.getPoints() != null ? model.getPoints() : new TouchPointList(0));
+        shape.setMatrix(toMatrix(model.getMatrixValues()));
         shape.setSaved(true);
         return shape;
     }
@@ -123,8 +123,8 @@ public class ShapeFactory {
             shape.setText(dataModel.getHwrResult());
             shape.setPlaceId(dataModel.getPlaceId());
         }
-        shape.setMatrix(toMatrix(model.getMatrixValues()));
         shape.setPoints(model.getPoints() != null ? model.getPoints() : new TouchPointList(0));
+        shape.setMatrix(toMatrix(model.getMatrixValues()));
         shape.setSaved(true);
         return shape;
     }
