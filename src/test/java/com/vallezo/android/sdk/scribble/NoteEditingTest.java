@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.SparseArray;
 
+import com.raizlabs.android.dbflow.data.Blob;
 import com.vallezo.android.sdk.pen.data.MirrorType;
 import com.vallezo.android.sdk.pen.data.TouchPoint;
 import com.vallezo.android.sdk.scribble.command.CommandManager;
@@ -29,7 +30,18 @@ import com.vallezo.android.sdk.scribble.data.converter.ConverterBackground;
 import com.vallezo.android.sdk.scribble.data.converter.ConverterTouchPointList;
 import com.vallezo.android.sdk.scribble.data.model.ResourceModel;
 import com.vallezo.android.sdk.scribble.math.OnyxMatrix;
-import com.vallezo.android.sdk.scribble.shape.*;
+import com.vallezo.android.sdk.scribble.shape.AnnotationShape;
+import com.vallezo.android.sdk.scribble.shape.EditTextShape;
+import com.vallezo.android.sdk.scribble.shape.EraseOverlayShape;
+import com.vallezo.android.sdk.scribble.shape.FormTextShape;
+import com.vallezo.android.sdk.scribble.shape.ImageShape;
+import com.vallezo.android.sdk.scribble.shape.LineShape;
+import com.vallezo.android.sdk.scribble.shape.MarkerScribbleShape;
+import com.vallezo.android.sdk.scribble.shape.NormalPencilShape;
+import com.vallezo.android.sdk.scribble.shape.PolygonShape;
+import com.vallezo.android.sdk.scribble.shape.RectangleShape;
+import com.vallezo.android.sdk.scribble.shape.RenderContext;
+import com.vallezo.android.sdk.scribble.shape.Shape;
 import com.vallezo.android.sdk.scribble.utils.PdfUtils;
 import com.vallezo.android.sdk.scribble.utils.ShapeUtils;
 import com.vallezo.android.sdk.utils.ResManager;
@@ -287,7 +299,7 @@ public class NoteEditingTest {
         Shape shape = stroke(new NormalPencilShape(), 1, 2, 3, 4);
         byte[] bytes = points.getDBValue(shape.getPoints()).getBlob();
         assertEquals(48, bytes.length);
-        assertEquals(4f, points.getModelValue(new com.raizlabs.android.dbflow.data.Blob(bytes)).getPoints().get(1).y, 0f);
+        assertEquals(4f, points.getModelValue(new Blob(bytes)).getPoints().get(1).y, 0f);
 
         NoteResource resource = new NoteResource();
         resource.setUseDocBKGround(true);

@@ -12,6 +12,7 @@ import com.vallezo.android.sdk.scribble.data.NewShapeModel;
 import com.vallezo.android.sdk.scribble.data.NoteDocument;
 import com.vallezo.android.sdk.scribble.data.NoteModel;
 import com.vallezo.android.sdk.scribble.data.NotePage;
+import com.vallezo.android.sdk.scribble.data.ResourceDataProvider;
 import com.vallezo.android.sdk.scribble.data.SearchResult;
 import com.vallezo.android.sdk.scribble.data.ShapeTextStyle;
 import com.vallezo.android.sdk.scribble.data.model.ResourceModel;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -78,7 +80,7 @@ public class NoteShapesTest {
         picture.setUniqueId("r1");
         picture.setLocalPath("/sdcard/a.png");
         picture.save();
-        assertEquals("r1", com.vallezo.android.sdk.scribble.data.ResourceDataProvider.loadImageResource("/sdcard/a.png").getUniqueId());
+        assertEquals("r1", ResourceDataProvider.loadImageResource("/sdcard/a.png").getUniqueId());
 
         NotePage page = openDocument().getNotePage(app, "p1");
         page.ensurePageLoaded(app);
@@ -91,7 +93,7 @@ public class NoteShapesTest {
         text.setTextStyle(new ShapeTextStyle().setTextSize(20));
         Shape image = stroke(new ImageShape(), 0, 0, 50, 50);
         image.setResource(picture);
-        page.addShapeList(java.util.Arrays.asList(pencil, text, image));
+        page.addShapeList(Arrays.asList(pencil, text, image));
         assertTrue(page.savePage(app));
 
         NotePage reloaded = openDocument().getNotePage(app, "p1");
@@ -175,7 +177,7 @@ public class NoteShapesTest {
         HWRDocumentHelper helper = new HWRDocumentHelper();
         helper.open("doc");
         HWRPage hwrPage = helper.getHWRPage("p1");
-        hwrPage.addShapeList(java.util.Arrays.asList(word("g1", "hello", 0), word("g2", "world", 0), word("g3", "again", 0)));
+        hwrPage.addShapeList(Arrays.asList(word("g1", "hello", 0), word("g2", "world", 0), word("g3", "again", 0)));
         helper.save(app);
 
         Block block = BlockUtils.alignPageShapes(notePage, hwrPage, new HWRLayoutConfig());
@@ -192,7 +194,7 @@ public class NoteShapesTest {
         assertEquals("Say ", results.get(0).getPrefix());
         assertEquals(typed.getShapeUniqueId(), results.get(0).getHighlightTextShapeId());
         assertEquals(1, results.get(0).getPageIndex());
-        assertEquals(java.util.Arrays.asList("g1", "g2"), results.get(1).getHighlightGroupIds());
+        assertEquals(Arrays.asList("g1", "g2"), results.get(1).getHighlightGroupIds());
         assertEquals("", results.get(1).getSuffix());
     }
 
