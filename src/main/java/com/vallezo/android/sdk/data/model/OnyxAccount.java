@@ -8,6 +8,8 @@ import java.io.Serializable;
  */
 public class OnyxAccount implements Serializable {
     public String email;
+    /** Sent with sign-up and sign-in only. */
+    public String password;
     public String sessionToken;
     public String avatarUrl;
 }
