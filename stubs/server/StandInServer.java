@@ -30,6 +30,9 @@ public class StandInServer {
         public final Map<String, String> query = new LinkedHashMap<>();
         public final String body;
         public final String token;
+        /** The body's bytes and the request headers (multipart uploads, other token headers). */
+        public byte[] raw = new byte[0];
+        public com.sun.net.httpserver.Headers headers = new com.sun.net.httpserver.Headers();
 
         Call(String method, String path, String rawQuery, String body, String token) {
             this.method = method;
@@ -59,6 +62,16 @@ public class StandInServer {
         }
     }
 
+    /** Thrown by a route to answer with another status than 200; the message is the body. */
+    public static class Status extends Exception {
+        public final int code;
+
+        public Status(int code, String body) {
+            super(body);
+            this.code = code;
+        }
+    }
+
     public interface Route {
         Object answer(Call call) throws Exception;
     }
@@ -67,6 +80,7 @@ public class StandInServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     public final Data data = new Data();
     public final PenApi.Pens pens = new PenApi.Pens();
+    public final CloudApi.Cloud cloud = new CloudApi.Cloud();
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -74,6 +88,7 @@ public class StandInServer {
         http.createContext("/", this::handle);
         PeertimeApi.register(this);
         PenApi.register(this);
+        CloudApi.register(this);
     }
 
     /** Starts a server on the port (0: any free one). */
@@ -106,14 +121,20 @@ public class StandInServer {
                 status = 404;
                 reply = ("no such call: " + path).getBytes(StandardCharsets.UTF_8);
             } else {
+                byte[] raw = readBytes(exchange.getRequestBody());
                 Call call = new Call(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
-                        read(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("UserToken"));
+                        new String(raw, StandardCharsets.UTF_8), exchange.getRequestHeaders().getFirst("UserToken"));
+                call.raw = raw;
+                call.headers = exchange.getRequestHeaders();
                 Object answer;
                 synchronized (data) {
                     answer = route.answer(call);
                 }
                 reply = answer instanceof byte[] ? (byte[]) answer : String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
             }
+        } catch (Status e) {
+            status = e.code;
+            reply = e.getMessage().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             status = 500;
             reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
@@ -125,13 +146,13 @@ public class StandInServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static String decode(String value) {
