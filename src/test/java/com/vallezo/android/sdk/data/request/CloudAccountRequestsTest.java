@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import static com.vallezo.android.sdk.data.request.Runs.run;
 import static org.junit.Assert.assertArrayEquals;

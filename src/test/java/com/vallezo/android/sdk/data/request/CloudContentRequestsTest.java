@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
-import com.alibaba.fastjson.JSON;
 import com.belvator.techexcel.StandInServerRule;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.Select;
@@ -17,6 +16,7 @@ import com.vallezo.android.sdk.data.model.v2.BindServer;
 import com.vallezo.android.sdk.data.model.v2.ContentServer;
 import com.vallezo.android.sdk.data.model.v2.IndexService;
 import com.vallezo.android.sdk.data.model.v2.PushNotification;
+import com.vallezo.android.sdk.data.model.v2.PushNotification_Table;
 import com.vallezo.android.sdk.data.provider.SystemConfigProvider;
 import com.vallezo.android.sdk.data.request.cloud.v2.CloudUserInfoByMacRequest;
 import com.vallezo.android.sdk.data.request.cloud.v2.CourseImageRequest;
@@ -170,7 +170,7 @@ public class CloudContentRequestsTest {
         assertEquals(Arrays.asList("n2", "n1"), Arrays.asList(load.getNotificationList().get(0)._id, load.getNotificationList().get(1)._id));
         assertTrue(load.getQueryResult().isFetchFromCloud());
 
-        PushNotification n1 = new Select().from(PushNotification.class).where().and(com.vallezo.android.sdk.data.model.v2.PushNotification_Table._id.eq("n1")).querySingle();
+        PushNotification n1 = new Select().from(PushNotification.class).where().and(PushNotification_Table._id.eq("n1")).querySingle();
         n1.isReaded = true;
         FlowManager.getModelAdapter(PushNotification.class).save(n1);
         load = new PushNotificationLoadRequest(cloud, new QueryArgs()).setQueryType("{\"type\":\"book\"}");
