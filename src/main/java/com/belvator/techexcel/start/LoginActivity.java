@@ -18,6 +18,8 @@ import com.belvator.techexcel.help.ApiTask;
 import com.belvator.techexcel.help.ThreadManager;
 import com.ub.techexcel.service.ConnectService;
 
+import io.rong.imlib.RongIMClient;
+
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
@@ -90,6 +92,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         editor.putString("UserToken", AppConfig.UserToken);
         editor.putString("RongUserID", AppConfig.RongUserID);
         editor.commit();
+        RongIMClient.connect(AppConfig.RongUserID, null);
         EventBus.getDefault().post(new EventFinish());
         finish();
     }
