@@ -124,6 +124,7 @@ public class InviteContactSmsDialog2 implements View.OnClickListener{
                 // user sends.
                 sendSMSS();
                 mPopupWindow.dismiss();
+                sendListener.send();
                 break;
         }
     }
