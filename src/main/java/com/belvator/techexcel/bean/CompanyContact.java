@@ -15,4 +15,10 @@ public class CompanyContact {
         this.UserID = UserID;
     }
 
+    private String UserName;
+
+    public String getUserName() {
+        return UserName;
+    }
+
 }
