@@ -68,6 +68,7 @@ public class StandInServer {
     public final Data data = new Data();
     public final MessagingApi messaging;
     public final PenApi.Pens pens = new PenApi.Pens();
+    public final ScreensApi.Partners partners = new ScreensApi.Partners();
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -77,6 +78,7 @@ public class StandInServer {
         CoreApi.register(this);
         messaging = MessagingApi.register(this, port, http.getAddress().getPort());
         PenApi.register(this);
+        ScreensApi.register(this);
     }
 
     /** Starts a server on the port (0: any free one). */

@@ -10,7 +10,7 @@ import java.util.List;
  * milliseconds as text. jsonObject keeps the reply entry the document was read from.
  * LockedByUserID: above 0 when someone has locked the file.
  */
-public class Document {
+public class Document implements java.io.Serializable {
 
     private String ItemID;
     private String Title;

@@ -3,7 +3,7 @@ package com.ub.techexcel.bean;
 /**
  * A soundtrack recorded on a document. CreatedDate in epoch milliseconds as text.
  */
-public class SoundtrackBean {
+public class SoundtrackBean implements java.io.Serializable {
 
     private int SoundtrackID;
     private String Title;

@@ -57,6 +57,7 @@ public class UpdateUserNameActivity extends BaseActivity<UpdateUserNamePresenter
      * rename form becomes visible at that same moment.
      */
     private String mCorrectPwd;
+    private String mNewUserName;
     /**
      * Intent extra key used both to receive the current name and to return the new one.
      */
@@ -134,6 +135,7 @@ public class UpdateUserNameActivity extends BaseActivity<UpdateUserNamePresenter
                     toast(getString(R.string.cannot_be_empty));
                     return;
                 }
+                mNewUserName = newUserName;
                 // The new name goes through the same encoding as the password before sending.
                 newUserName = LoginGet.getBase64Password(newUserName);
                 mPresenter.modifyUserName(mCorrectPwd, newUserName);
@@ -151,7 +153,7 @@ public class UpdateUserNameActivity extends BaseActivity<UpdateUserNamePresenter
     @Override
     public void modifyUserNameView(String newUserName) {
         Intent intent = new Intent();
-        intent.putExtra(LOGINNAME, newUserName);
+        intent.putExtra(LOGINNAME, mNewUserName);
         // Result code 4 carries the new name under LOGINNAME; the caller must check for that code
         // to read it.
         setResult(4, intent);
