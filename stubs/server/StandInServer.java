@@ -67,6 +67,7 @@ public class StandInServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     public final Data data = new Data();
     public final MessagingApi messaging;
+    public final UbApi.Store ub;
     public final PenApi.Pens pens = new PenApi.Pens();
 
     private StandInServer(int port) throws IOException {
@@ -77,6 +78,7 @@ public class StandInServer {
         CoreApi.register(this);
         messaging = MessagingApi.register(this, port, http.getAddress().getPort());
         PenApi.register(this);
+        ub = UbApi.register(this);
     }
 
     /** Starts a server on the port (0: any free one). */

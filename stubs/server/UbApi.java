@@ -1,0 +1,55 @@
+/*
+ * Part of the stand-in server (see StandInServer): the calls of com.ub's parts beyond the shared
+ * core: a team's documents (the team-document picker) and a file uploaded into the caller's
+ * favorites.
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static server.CoreApi.intParam;
+import static server.PeertimeApi.fromBase64;
+import static server.StandInServer.ret;
+
+public class UbApi {
+
+    static final String P = PeertimeApi.BASE;
+
+    /** The documents of each team (peertime Document JSON), and the size of each uploaded file. */
+    public static class Store {
+        public final Map<Integer, List<JSONObject>> teamDocuments = new LinkedHashMap<>();
+        public final Map<Integer, Integer> uploadedBytes = new LinkedHashMap<>();
+    }
+
+    static Store register(StandInServer server) {
+        final Data data = server.data;
+        final Store store = new Store();
+        server.route(P + "SpaceAttachment/List", call -> {
+            List<JSONObject> documents = store.teamDocuments.get(intParam(call, "teamID"));
+            return ret(0, "", new JSONArray(documents == null ? new ArrayList<JSONObject>() : documents));
+        });
+        server.route(P + "FavoriteAttachment/UploadNewFile", call -> {
+            Data.User me = data.userByToken(call.token);
+            if (me == null) {
+                return ret(-1, "Not signed in", null);
+            }
+            String title = fromBase64(call.param("Title"));
+            int id = data.nextId();
+            Map<Integer, String> mine = data.favorites.get(me.id);
+            if (mine == null) {
+                mine = new LinkedHashMap<>();
+                data.favorites.put(me.id, mine);
+            }
+            mine.put(id, title);
+            store.uploadedBytes.put(id, call.body.length());
+            return ret(0, "", new JSONObject().put("ItemID", String.valueOf(id)).put("AttachmentID", String.valueOf(id)).put("Title", title));
+        });
+        return store;
+    }
+}
