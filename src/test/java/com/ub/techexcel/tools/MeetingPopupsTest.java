@@ -1,0 +1,126 @@
+package com.ub.techexcel.tools;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.belvator.techexcel.R;
+import com.belvator.techexcel.StandInServerRule;
+import com.belvator.techexcel.bean.MeetingConfig;
+import com.belvator.techexcel.config.AppConfig;
+import com.belvator.techexcel.help.MeetingKit;
+import com.google.gson.Gson;
+import com.ub.techexcel.adapter.ConferenceCameraAdapter;
+import com.ub.techexcel.bean.AgoraMember;
+import com.ub.techexcel.bean.ServiceBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The meeting's popups as their openers show them: the auto-close prompt (MeetingAutoCloseManager)
+ * and the recording's conversion (a recorded meeting of the schedule).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingPopupsTest {
+
+    @Rule
+    public StandInServerRule rule = new StandInServerRule();
+
+    @Test
+    public void autoClosePromptMutesTheUserOnTheTilesAndHandsOnTheChoice() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppConfig.UserID = "5";
+        MeetingConfig config = new MeetingConfig();
+        for (int id : new int[]{5, 6}) {
+            AgoraMember member = new AgoraMember(id);
+            member.setUserName("m" + id);
+            config.getAgoraMembers().add(member);
+        }
+        ConferenceCameraAdapter tiles = new ConferenceCameraAdapter(host);
+        tiles.setMeetingConfig(config);
+        tiles.setMembers(config.getAgoraMembers());
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(tiles);
+        host.setContentView(list);
+        MeetingKit.getInstance().setMeeting(config, tiles);
+
+        final List<String> choices = new ArrayList<>();
+        AutoCloseHostPopup popup = new AutoCloseHostPopup();
+        popup.getPopwindow(host);
+        popup.setDetchedPopupListener(new AutoCloseHostPopup.DetchedPopupListener() {
+            public void continuemeeting() {
+                choices.add("keep");
+            }
+
+            public void closemeeting() {
+                choices.add("close");
+            }
+        });
+        popup.StartPop();
+        ShadowLooper.idleMainLooper();
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 800);
+
+        assertTrue(popup.isShowing());
+        AgoraMember me = config.getAgoraMembers().get(0);
+        assertTrue(me.isMuteAudio() && me.isMuteVideo());
+        assertFalse(config.getAgoraMembers().get(1).isMuteAudio());
+        // My tile shows the muted microphone and my name in place of the picture.
+        View tile = list.getChildAt(0);
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.centername).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.centername).getVisibility());
+
+        popup.mPopupWindow.findViewById(R.id.keepit).performClick();
+        assertEquals(Arrays.asList("keep"), choices);
+        assertFalse(popup.isShowing());
+        // After dismiss the popup has no dialog: a second StartPop shows nothing.
+        popup.StartPop();
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void recordingConvertsToOneHundredOnTheServerThenPlays() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> played = new ArrayList<>();
+        ConvertRecordMeetingDialog dialog = ConvertRecordMeetingDialog.getInstance(host);
+        dialog.setRecordMeetingData(new Gson().fromJson("{\"id\":77}", ServiceBean.class));
+        dialog.setOnConvertListener(new ConvertRecordMeetingDialog.OnConvertListener() {
+            public void onConvertFinish() {
+                played.add("play");
+            }
+        });
+        dialog.showDialog();
+        StandInServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        final Dialog shown = ShadowDialog.getLatestDialog();
+        final Button enter = shown.findViewById(R.id.btn_dialog_conver_enter);
+        assertEquals(host.getString(R.string.convert_recorded_meeting), ((TextView) shown.findViewById(R.id.tv_dialog_conver_title)).getText().toString());
+
+        enter.performClick();
+        StandInServerRule.idleUntil(() -> enter.getText().toString().equals(host.getString(R.string.mtPlay)));
+        assertEquals(View.GONE, shown.findViewById(R.id.btn_dialog_conver_cancel).getVisibility());
+        enter.performClick();
+        assertEquals(Arrays.asList("play"), played);
+        assertFalse(shown.isShowing());
+        dialog.release();
+    }
+}
