@@ -67,6 +67,7 @@ public class StandInServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     public final Data data = new Data();
     public final MessagingApi messaging;
+    public final UbApi.Store ub;
     public final PenApi.Pens pens = new PenApi.Pens();
     public final DialogsApi.Dialogs dialogs = new DialogsApi.Dialogs();
     public final ScreensApi.Partners partners = new ScreensApi.Partners();
@@ -81,6 +82,7 @@ public class StandInServer {
         PenApi.register(this);
         DialogsApi.register(this);
         ScreensApi.register(this);
+        ub = UbApi.register(this);
     }
 
     /** Starts a server on the port (0: any free one). */
