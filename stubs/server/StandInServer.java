@@ -68,6 +68,7 @@ public class StandInServer {
     public final Data data = new Data();
     public final MessagingApi messaging;
     public final PenApi.Pens pens = new PenApi.Pens();
+    public MeetingApi meeting;
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -76,6 +77,7 @@ public class StandInServer {
         PeertimeApi.register(this);
         messaging = MessagingApi.register(this, port, http.getAddress().getPort());
         PenApi.register(this);
+        meeting = MeetingApi.register(this);
     }
 
     /** Starts a server on the port (0: any free one). */

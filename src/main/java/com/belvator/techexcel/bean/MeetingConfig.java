@@ -178,4 +178,46 @@ public class MeetingConfig {
         }
         return false;
     }
+
+    // Setters the meeting screens use to build the config from their extras and the meeting server.
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setMeetingId(String meetingId) {
+        this.meetingId = meetingId;
+    }
+
+    public void setLessionId(int lessionId) {
+        this.lessionId = lessionId;
+    }
+
+    public void setCompanyId(int companyId) {
+        this.companyId = companyId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setRole(int role) {
+        this.role = role;
+    }
+
+    public void setCategory(int category) {
+        this.category = category;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public void setDocument(MeetingDocument document) {
+        this.document = document;
+    }
+
+    public void setMeSpeaker(boolean meSpeaker) {
+        this.meSpeaker = meSpeaker;
+    }
 }

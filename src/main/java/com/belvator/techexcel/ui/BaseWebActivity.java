@@ -1,0 +1,282 @@
+package com.belvator.techexcel.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belvator.techexcel.R;
+import com.belvator.techexcel.bean.EventKickOffMember;
+import com.belvator.techexcel.bean.EventSendJoinMeetingMessage;
+import com.belvator.techexcel.bean.MeetingConfig;
+import com.belvator.techexcel.bean.MeetingMember;
+import com.belvator.techexcel.bean.StartMeetingInfo;
+import com.belvator.techexcel.bean.params.EventRegisterSuccess;
+import com.belvator.techexcel.config.AppConfig;
+import com.belvator.techexcel.frgment.MeetingMembersFragment;
+import com.belvator.techexcel.meeting.helper.WebViewConfigHelper;
+import com.belvator.techexcel.service.ConnectService;
+import com.belvator.techexcel.tool.JSONUtil;
+import com.ub.techexcel.tools.ServiceInterfaceTools;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
+import java.util.List;
+
+import butterknife.ButterKnife;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Base of the two meeting screens. It holds the views both layouts share (each screen's
+ * $$ViewBinder binds them), configures the document web view, builds the screen's MeetingConfig
+ * from the opener's extras and the meeting server's data, joins the meeting socket on open and
+ * leaves it when MeetingExitManager reports the exit (EventRegisterSuccess).
+ * Extras: meeting_id (String), meeting_type (0 meeting, 1 sync room, 2 document), lession_id,
+ * document_id, space_id, isFrom, is_host, from_meeting.
+ */
+public abstract class BaseWebActivity extends AppCompatActivity {
+
+    RelativeLayout meetingLayout;
+    RelativeLayout toggleCameraLayout;
+    ImageView toggleCameraImage;
+    ImageView selectSpeakerImage;
+    RecyclerView cameraList;
+    RecyclerView fullCameraList;
+    ImageView meetingMenu;
+    RelativeLayout noteLayout;
+    RelativeLayout fullCamereLayout;
+    ImageView backFullCameraImage;
+    ImageView returnCameraImage;
+    RelativeLayout vedioLayout;
+    ImageView closeVedioImage;
+    RelativeLayout cameraLayout;
+    RelativeLayout meetingDefaultDocument;
+    TextView organiserNameTxt;
+    TextView meetingIdText;
+    TextView mTvMeetingInProgress;
+    RelativeLayout remoteShareLayout;
+    FrameLayout remoteShareFrame;
+    RelativeLayout layout_share_wait;
+    LinearLayout createBlankPageLayout;
+    LinearLayout audiosyncll;
+    TextView timeshow;
+    ImageView recordstatus;
+    LinearLayout roleHostLayout;
+    LinearLayout roleMemberLayout;
+    TextView roleText;
+    TextView roomIdText;
+    RelativeLayout waitingMeetingLayout;
+    ImageView ivWaitClose;
+    LinearLayout inviteLayout;
+    LinearLayout shareLayout;
+    LinearLayout _inviteLayout;
+    LinearLayout _shareLayout;
+    ImageView handsUpImage;
+    ImageView meetingMenuMemberImage;
+    RelativeLayout noteContainer;
+    RelativeLayout docTypeVideoViewLayout;
+    FrameLayout docVideoFrameLayout;
+    SurfaceView docVideoSurface;
+    ImageView firstFrameImage;
+    ImageView docVideoPlayImage;
+    RelativeLayout mRllDocVideoPlayMenu;
+    RelativeLayout soundtrackPlayLayout;
+    ProgressBar soundtrackLoadingBar;
+    WebView syncWeb;
+    TextView talkallstudent;
+    RelativeLayout clickLayout;
+    RelativeLayout rootView;
+    LinearLayout coachLayout;
+    LinearLayout coachAudienceLayout;
+
+    protected MeetingConfig config;
+    protected MeetingMembersFragment membersFragment;
+
+    protected abstract int getLayout();
+
+    /**
+     * Hands the built config to the screen's static meetingConfig, which other parts read.
+     */
+    protected abstract void setMeetingConfig(MeetingConfig meetingConfig);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayout());
+        ButterKnife.bind(this);
+        config = createConfig(getIntent());
+        setMeetingConfig(config);
+        WebViewConfigHelper.config(syncWeb);
+        meetingIdText.setText(config.getMeetingId());
+        roomIdText.setText(String.valueOf(config.getLessionId()));
+        meetingMenuMemberImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleMembers();
+            }
+        });
+        EventBus.getDefault().register(this);
+        joinMeeting();
+    }
+
+    private MeetingConfig createConfig(Intent intent) {
+        MeetingConfig meetingConfig = new MeetingConfig();
+        meetingConfig.setMeetingId(intent.getStringExtra("meeting_id"));
+        meetingConfig.setType(intent.getIntExtra("meeting_type", 0));
+        meetingConfig.setLessionId(intent.getIntExtra("lession_id", 0));
+        meetingConfig.setCompanyId(AppConfig.SchoolID);
+        if (intent.getBooleanExtra("is_host", false)) {
+            meetingConfig.setRole(2);
+        }
+        return meetingConfig;
+    }
+
+    /**
+     * Joins the meeting socket, then reads the user's standing and the members from the meeting
+     * server.
+     */
+    private void joinMeeting() {
+        EventSendJoinMeetingMessage join = new EventSendJoinMeetingMessage();
+        join.setNewMeetingId(config.getMeetingId());
+        EventBus.getDefault().post(join);
+        Observable.just(config.getMeetingId()).observeOn(Schedulers.io()).map(new Function<String, StartMeetingInfo>() {
+            @Override
+            public StartMeetingInfo apply(String meetingId) throws Exception {
+                return ServiceInterfaceTools.getinstance().syncGetJoinMeetingDefaultStatus(meetingId);
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<StartMeetingInfo>() {
+            @Override
+            public void accept(StartMeetingInfo info) throws Exception {
+                if (info.getRole() != 0) {
+                    config.setRole(info.getRole());
+                }
+                config.setCategory(info.getCategory());
+                roleText.setText(String.valueOf(config.getRole()));
+                refreshMembers();
+            }
+        }).subscribe();
+    }
+
+    /**
+     * Reloads the meeting's members: organizers are role 2, auditors role 6, the presenter the
+     * member with presenter 1.
+     */
+    public void refreshMembers() {
+        Observable.just(config.getMeetingId()).observeOn(Schedulers.io()).map(new Function<String, JSONObject>() {
+            @Override
+            public JSONObject apply(String meetingId) throws Exception {
+                return ConnectService.getIncidentbyHttpGet(AppConfig.URL_MEETING_BASE + "member/member_in_meeting_list?meetingId=" + meetingId);
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<JSONObject>() {
+            @Override
+            public void accept(JSONObject response) throws Exception {
+                if (response.optInt("code", -1) != 0 || !response.has("data")) {
+                    return;
+                }
+                List<MeetingMember> members = JSONUtil.parseArray(response.getString("data"), MeetingMember.class);
+                config.getMeetingOrganizers().clear();
+                config.getMeetingMembers().clear();
+                config.getMeetingAuditor().clear();
+                for (MeetingMember member : members) {
+                    if (member.getRole() == 6) {
+                        config.getMeetingAuditor().add(member);
+                    } else {
+                        config.getMeetingMembers().add(member);
+                    }
+                    if (member.getRole() == 2) {
+                        config.getMeetingOrganizers().add(member);
+                    }
+                    if (member.getPresenter() == 1) {
+                        config.setPresenterId(String.valueOf(member.getUserId()));
+                    }
+                    if (String.valueOf(member.getUserId()).equals(AppConfig.UserID)) {
+                        config.setRole(member.getRole());
+                        config.setViewType(member.getViewType());
+                        config.setMeSpeaker(member.getViewType() == 3);
+                    }
+                }
+                if (!config.getMeetingOrganizers().isEmpty()) {
+                    organiserNameTxt.setText(config.getMeetingOrganizers().get(0).getUserName());
+                }
+                if (membersFragment != null) {
+                    membersFragment.refresh();
+                }
+            }
+        }).subscribe();
+    }
+
+    /**
+     * The member list opens over the meeting and closes on the next tap of the member icon.
+     */
+    private void toggleMembers() {
+        if (membersFragment == null) {
+            membersFragment = new MeetingMembersFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.layout_meeting_members, membersFragment).commitNow();
+        } else {
+            getSupportFragmentManager().beginTransaction().remove(membersFragment).commitNow();
+            membersFragment = null;
+        }
+    }
+
+    public MeetingConfig getConfig() {
+        return config;
+    }
+
+    /**
+     * Kick off from either member popup: the member leaves the meeting's list on the server.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void kickOffMember(EventKickOffMember event) {
+        if (event.getMeetingMember() != null) {
+            changeMember("kick_off", event.getMeetingMember());
+        }
+    }
+
+    /**
+     * Sends one member change (member/&lt;action&gt;) to the meeting server, then reloads the members.
+     */
+    public void changeMember(final String action, final MeetingMember member) {
+        Observable.just(action).observeOn(Schedulers.io()).map(new Function<String, JSONObject>() {
+            @Override
+            public JSONObject apply(String action) throws Exception {
+                return ConnectService.getIncidentbyHttpGet(AppConfig.URL_MEETING_BASE + "member/" + action
+                        + "?meetingId=" + config.getMeetingId() + "&userId=" + member.getUserId());
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<JSONObject>() {
+            @Override
+            public void accept(JSONObject response) throws Exception {
+                refreshMembers();
+            }
+        }).subscribe();
+    }
+
+    /**
+     * MeetingExitManager posts this once the user has left or closed the meeting.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void meetingLeft(EventRegisterSuccess event) {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

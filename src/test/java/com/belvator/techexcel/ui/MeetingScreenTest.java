@@ -1,0 +1,107 @@
+package com.belvator.techexcel.ui;
+
+import android.content.Intent;
+
+import com.belvator.techexcel.R;
+import com.belvator.techexcel.StandInServerRule;
+import com.belvator.techexcel.bean.EventKickOffMember;
+import com.belvator.techexcel.bean.MeetingMember;
+import com.belvator.techexcel.config.AppConfig;
+import com.belvator.techexcel.frgment.MeetingMembersFragment;
+import com.ub.service.activity.SocketService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The meeting screens opened as their openers open them, against the stand-in server and meeting
+ * socket: the meeting's config, its members and the member settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingScreenTest {
+
+    @Rule
+    public StandInServerRule rule = new StandInServerRule();
+
+    private final List<ServiceController<SocketService>> sockets = new ArrayList<>();
+
+    /** A signed-in user with a meeting socket open. */
+    private void signIn(int id, String name) {
+        Data.User user = new Data.User();
+        user.id = id;
+        user.name = name;
+        user.mobile = "+86" + id;
+        user.token = "t" + id;
+        rule.server.data.users.put(user.mobile, user);
+        AppConfig.UserID = String.valueOf(id);
+        AppConfig.UserToken = user.token;
+        sockets.add(Robolectric.buildService(SocketService.class).create().startCommand(0, 1));
+    }
+
+    @After
+    public void closeSockets() {
+        for (ServiceController<SocketService> socket : sockets) {
+            socket.destroy();
+        }
+    }
+
+    /** Opened as PopMeetingSchedule opens a started meeting. */
+    private DocAndMeetingActivity startMeeting(String room, int lessonId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocAndMeetingActivity.class);
+        intent.putExtra("meeting_id", room);
+        intent.putExtra("meeting_type", 0);
+        intent.putExtra("lession_id", lessonId);
+        intent.putExtra("is_host", true);
+        intent.putExtra("from_meeting", true);
+        return Robolectric.buildActivity(DocAndMeetingActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void startedMeetingOpensWithItsMembers() throws Exception {
+        signIn(7, "Ann");
+        DocAndMeetingActivity activity = startMeeting("ROOM1", 42);
+        StandInServerRule.idleUntil(() -> DocAndMeetingActivity.meetingConfig.getMeetingOrganizers().size() == 1);
+        assertEquals("ROOM1", DocAndMeetingActivity.meetingConfig.getMeetingId());
+        assertEquals(42, DocAndMeetingActivity.meetingConfig.getLessionId());
+        assertEquals(0, DocAndMeetingActivity.meetingConfig.getType());
+        assertTrue(DocAndMeetingActivity.meetingConfig.isMemberMainOrganizer("7"));
+        assertEquals("Ann", activity.organiserNameTxt.getText().toString());
+    }
+
+    @Test
+    public void memberSettingsReachTheServerAndTheList() throws Exception {
+        signIn(8, "Bob");
+        signIn(7, "Ann");
+        DocAndMeetingActivity activity = startMeeting("ROOM2", 43);
+        StandInServerRule.idleUntil(() -> DocAndMeetingActivity.meetingConfig.getMeetingMembers().size() == 2);
+        activity.findViewById(R.id.meeting_menu_member).performClick();
+        MeetingMembersFragment members = (MeetingMembersFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_meeting_members);
+        MeetingMember bob = null;
+        for (MeetingMember member : DocAndMeetingActivity.meetingConfig.getMeetingMembers()) {
+            bob = member.getUserId() == 8 ? member : bob;
+        }
+
+        members.setPresenter(bob);
+        StandInServerRule.idleUntil(() -> "8".equals(DocAndMeetingActivity.meetingConfig.getPresenterId()));
+
+        EventKickOffMember kickOff = new EventKickOffMember();
+        kickOff.setMeetingMember(bob);
+        EventBus.getDefault().post(kickOff);
+        StandInServerRule.idleUntil(() -> DocAndMeetingActivity.meetingConfig.getMeetingMembers().size() == 1);
+    }
+}
