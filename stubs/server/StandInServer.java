@@ -71,6 +71,7 @@ public class StandInServer {
     public final PenApi.Pens pens = new PenApi.Pens();
     public final DialogsApi.Dialogs dialogs = new DialogsApi.Dialogs();
     public final ScreensApi.Partners partners = new ScreensApi.Partners();
+    public MeetingApi meeting;
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -83,6 +84,7 @@ public class StandInServer {
         DialogsApi.register(this);
         ScreensApi.register(this);
         ub = UbApi.register(this);
+        meeting = MeetingApi.register(this);
     }
 
     /** Starts a server on the port (0: any free one). */

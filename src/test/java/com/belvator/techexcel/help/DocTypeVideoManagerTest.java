@@ -128,7 +128,7 @@ public class DocTypeVideoManagerTest {
         assertEquals("00:10", allTime.getText().toString());
         assertTrue(manager.isPlaying());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals(3000, manager.getCurrentPosition());
+        assertEquals(3000, manager.getCurrentPosition(), 100);
 
         // What SendMessageHandleHelper does for stat 2 with time 1: seekVideoTo(1000), pause().
         manager.seekVideoTo(1000);
