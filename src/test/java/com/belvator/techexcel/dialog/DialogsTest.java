@@ -17,7 +17,9 @@ import com.belvator.techexcel.help.InviteContactSmsDialog2;
 import com.belvator.techexcel.help.LockDocumentProptDialog;
 import com.belvator.techexcel.helper.ModifyMeetingIdDHelper;
 import com.google.gson.Gson;
+import com.belvator.techexcel.tool.SocketMessageManager;
 import com.ub.belvator.activity.Document;
+import com.ub.techexcel.bean.AgoraMember;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,10 +37,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import server.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +137,35 @@ public class DialogsTest {
         click(ShadowDialog.getLatestDialog(), R.id.continued);
         StandInServerRule.idleUntil(() -> posted.size() == 2);
         assertEquals(lesson, (int) ReflectionHelpers.getField(posted.get(1), "lessionId"));
+    }
+
+    @Test
+    public void autoCloseWaitsForOpenAudioAndStaysCancelled() throws Exception {
+        Data.Meeting meeting = new Data.Meeting();
+        meeting.id = "R1";
+        meeting.members.add(me.id);
+        rule.server.data.meetings.put("R1", meeting);
+        MeetingConfig config = new MeetingConfig();
+        AgoraMember talking = new AgoraMember(me.id);
+        talking.setMuteAudio(false);
+        config.getAgoraMembers().add(talking);
+        MeetingAutoCloseManager manager = MeetingAutoCloseManager.getManager(activity);
+        // What the ten-minute watch calls when it runs out.
+        manager.detectPopwindow(120, config, SocketMessageManager.getManager(activity));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        talking.setMuteAudio(true);
+        talking.setMuteVideo(true);
+        manager.detectPopwindow(120, config, SocketMessageManager.getManager(activity));
+        Dialog countdown = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(activity.getString(R.string.auto_close_countdown, 115), ((TextView) countdown.findViewById(R.id.countdown)).getText().toString());
+        click(countdown, R.id.cancel);
+        StandInServerRule.idleUntil(() -> rule.server.dialogs.autoCloseCancelled.contains("R1"));
+        assertFalse(countdown.isShowing());
+        ShadowLooper.idleMainLooper(200, TimeUnit.SECONDS);
+        assertFalse(meeting.ended);
+        assertTrue(rule.server.dialogs.autoCloseCancelled.contains("R1"));
     }
 
     @Test
