@@ -69,6 +69,8 @@ public class StandInServer {
     public final MessagingApi messaging;
     public final UbApi.Store ub;
     public final PenApi.Pens pens = new PenApi.Pens();
+    public final DialogsApi.Dialogs dialogs = new DialogsApi.Dialogs();
+    public final ScreensApi.Partners partners = new ScreensApi.Partners();
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -78,6 +80,8 @@ public class StandInServer {
         CoreApi.register(this);
         messaging = MessagingApi.register(this, port, http.getAddress().getPort());
         PenApi.register(this);
+        DialogsApi.register(this);
+        ScreensApi.register(this);
         ub = UbApi.register(this);
     }
 
