@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.Data;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +38,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The meeting's popups as their openers show them: the auto-close prompt (MeetingAutoCloseManager)
@@ -122,5 +127,33 @@ public class MeetingPopupsTest {
         assertEquals(Arrays.asList("play"), played);
         assertFalse(shown.isShowing());
         dialog.release();
+    }
+
+    @Test
+    public void favoriteVideoPickedForTheWebPage() throws Exception {
+        Data.User me = rule.server.data.addUser("13900000000", "Ann", "pw", "tok");
+        rule.server.data.favorites.put(me.id, new java.util.LinkedHashMap<>());
+        rule.server.data.favorites.get(me.id).put(41, "intro.mp4");
+        rule.server.data.favorites.get(me.id).put(42, "talk.mp4");
+        AppConfig.UserToken = "tok";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView page = new WebView(host);
+        SelectVideoPopup popup = new SelectVideoPopup();
+        popup.getPopwindow(host);
+        popup.show(page);
+        popup.mPopupWindow.findViewById(R.id.lin_save).performClick();
+        final Dialog favorites = ShadowDialog.getLatestDialog();
+        final ListView rows = favorites.findViewById(R.id.lv_favorite);
+        StandInServerRule.idleUntil(() -> rows.getCount() == 2);
+        // Select with no row picked sends nothing.
+        favorites.findViewById(R.id.txt_favorite_save).performClick();
+        assertEquals(null, shadowOf(page).getLastLoadedUrl());
+        favorites.show();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 400, 400);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        favorites.findViewById(R.id.txt_favorite_save).performClick();
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:VideoTagAfterSelect({") && url.contains("\"Title\":\"talk.mp4\""));
     }
 }
