@@ -82,12 +82,9 @@ public class StandInServer {
     public final MessagingApi messaging;
     public final UbApi.Store ub;
     public final PenApi.Pens pens = new PenApi.Pens();
-<<<<<<< HEAD
     public final DialogsApi.Dialogs dialogs = new DialogsApi.Dialogs();
     public final ScreensApi.Partners partners = new ScreensApi.Partners();
-=======
     public final CloudApi.Cloud cloud = new CloudApi.Cloud();
->>>>>>> main
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -97,13 +94,10 @@ public class StandInServer {
         CoreApi.register(this);
         messaging = MessagingApi.register(this, port, http.getAddress().getPort());
         PenApi.register(this);
-<<<<<<< HEAD
         DialogsApi.register(this);
         ScreensApi.register(this);
         ub = UbApi.register(this);
-=======
         CloudApi.register(this);
->>>>>>> main
     }
 
     /** Starts a server on the port (0: any free one). */
