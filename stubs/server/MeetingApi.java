@@ -2,7 +2,7 @@
  * Part of the stand-in server (see StandInServer): the MeetingServer calls of the two meeting
  * screens (DocAndMeetingActivity, ConferenceMeetingActivity) and their member list. A meeting's
  * members are the users whose meeting socket joined it (MessagingApi.meetings); their roles are kept
- * here. The first user to ask for a meeting's join status becomes its host.
+ * here; its host is the core data's (Data.Meeting, made by Lesson/AddInstantLesson).
  */
 package server;
 
@@ -41,19 +41,11 @@ public class MeetingApi {
 
     static MeetingApi register(StandInServer server) {
         MeetingApi api = new MeetingApi(server);
-        server.route(BASE + "meeting/join_meeting_default_status", api::joinStatus);
+        server.route("/peertime/V1/Lesson/AddInstantLesson", api::addInstantLesson);
         server.route(BASE + "member/member_in_meeting_list", call -> StandInServer.code(0, null, api.members(call.param("meetingId"))));
         server.route(BASE + "meeting/save_actions_and_notes", call -> {
             api.savedActions.put(call.param("meetingId"), "1".equals(call.param("record")));
             return StandInServer.code(0, null, null);
-        });
-        api.change("make_host", (s, all) -> {
-            for (Standing other : all.values()) {
-                if (other.role == 2) {
-                    other.role = 0;
-                }
-            }
-            s.role = 2;
         });
         api.change("make_co_host", (s, all) -> s.role = 2);
         api.change("make_presenter", (s, all) -> {
@@ -83,10 +75,10 @@ public class MeetingApi {
         void apply(Standing standing, Map<String, Standing> all);
     }
 
-    /** member/<name>?meetingId=&userId=: changes that member's standing (meeting from the caller when not given). */
+    /** member/<name>?meetingId=&userId=: changes that member's standing. */
     private void change(String name, Change change) {
         server.route(BASE + "member/" + name, call -> {
-            String meetingId = call.param("meetingId") != null ? call.param("meetingId") : meetingOf(caller(call));
+            String meetingId = call.param("meetingId");
             String userId = call.param("userId");
             if (meetingId == null || userId == null) {
                 return StandInServer.code(1, "no meeting or user", null);
@@ -97,24 +89,17 @@ public class MeetingApi {
         });
     }
 
-    /** StartMeetingInfo for the caller: the meeting exists once someone asked; the first is its host. */
-    private Object joinStatus(StandInServer.Call call) throws Exception {
-        String meetingId = call.param("meetingId");
-        String userId = caller(call);
-        Map<String, Standing> all = standings.computeIfAbsent(meetingId, k -> new LinkedHashMap<>());
-        boolean exists = !all.isEmpty();
-        Standing standing = all.get(userId);
-        if (standing == null && userId != null) {
-            standing = new Standing();
-            standing.role = exists ? 0 : 2;
-            all.put(userId, standing);
-        }
-        JSONObject info = new JSONObject();
-        info.put("ifExist", exists);
-        info.put("meetingId", meetingId);
-        info.put("role", standing == null ? 0 : standing.role);
-        info.put("category", 0);
-        return StandInServer.code(0, null, info);
+    /** A new lesson in the class room, hosted by the caller: RetData is its id. */
+    private Object addInstantLesson(StandInServer.Call call) throws Exception {
+        String caller = caller(call);
+        Data.Meeting meeting = new Data.Meeting();
+        meeting.id = call.param("classRoomID");
+        meeting.lessonId = server.data.nextId();
+        meeting.hostId = caller == null ? 0 : Integer.parseInt(caller);
+        meeting.members.add(meeting.hostId);
+        server.data.meetings.put(meeting.id, meeting);
+        standings.remove(meeting.id);
+        return StandInServer.ret(0, null, meeting.lessonId);
     }
 
     /** The users connected to the meeting's socket, not kicked off, with their standing. */
@@ -135,11 +120,13 @@ public class MeetingApi {
             if (standing.kicked) {
                 continue;
             }
+            Data.Meeting meeting = server.data.meetings.get(meetingId);
+            boolean host = meeting != null && String.valueOf(meeting.hostId).equals(id);
             JSONObject member = new JSONObject();
             member.put("userId", Integer.parseInt(id));
             member.put("userName", nameOf(id));
             member.put("avatarUrl", "");
-            member.put("role", standing.role);
+            member.put("role", host ? 2 : standing.role);
             member.put("viewType", standing.viewType);
             member.put("presenter", standing.presenter);
             member.put("status", 0);
@@ -153,21 +140,8 @@ public class MeetingApi {
         return user == null ? null : String.valueOf(user.id);
     }
 
-    private String meetingOf(String userId) {
-        for (Map.Entry<String, Map<String, Standing>> meeting : standings.entrySet()) {
-            if (userId != null && meeting.getValue().containsKey(userId)) {
-                return meeting.getKey();
-            }
-        }
-        return null;
-    }
-
     private String nameOf(String userId) {
-        for (Data.User user : server.data.users.values()) {
-            if (String.valueOf(user.id).equals(userId)) {
-                return user.name;
-            }
-        }
-        return userId;
+        Data.User user = server.data.userById(Integer.parseInt(userId));
+        return user == null ? userId : user.name;
     }
 }

@@ -1,5 +1,6 @@
 package com.belvator.techexcel.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.belvator.techexcel.R;
@@ -8,6 +9,7 @@ import com.belvator.techexcel.bean.EventKickOffMember;
 import com.belvator.techexcel.bean.MeetingMember;
 import com.belvator.techexcel.config.AppConfig;
 import com.belvator.techexcel.frgment.MeetingMembersFragment;
+import com.belvator.techexcel.help.PopMeetingSchedule;
 import com.ub.service.activity.SocketService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +29,7 @@ import server.Data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The meeting screens opened as their openers open them, against the stand-in server and meeting
@@ -60,24 +63,22 @@ public class MeetingScreenTest {
         }
     }
 
-    /** Opened as PopMeetingSchedule opens a started meeting. */
-    private DocAndMeetingActivity startMeeting(String room, int lessonId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocAndMeetingActivity.class);
-        intent.putExtra("meeting_id", room);
-        intent.putExtra("meeting_type", 0);
-        intent.putExtra("lession_id", lessonId);
-        intent.putExtra("is_host", true);
-        intent.putExtra("from_meeting", true);
+    /** Started from the meeting schedule: a new lesson in the room, then the screen. */
+    private DocAndMeetingActivity startMeeting(String room) throws Exception {
+        Activity schedule = Robolectric.buildActivity(Activity.class).setup().get();
+        new PopMeetingSchedule(schedule).doStartMeeting(room);
+        StandInServerRule.idleUntil(() -> shadowOf(schedule).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(schedule).getNextStartedActivity();
         return Robolectric.buildActivity(DocAndMeetingActivity.class, intent).setup().get();
     }
 
     @Test
     public void startedMeetingOpensWithItsMembers() throws Exception {
         signIn(7, "Ann");
-        DocAndMeetingActivity activity = startMeeting("ROOM1", 42);
+        DocAndMeetingActivity activity = startMeeting("ROOM1");
         StandInServerRule.idleUntil(() -> DocAndMeetingActivity.meetingConfig.getMeetingOrganizers().size() == 1);
         assertEquals("ROOM1", DocAndMeetingActivity.meetingConfig.getMeetingId());
-        assertEquals(42, DocAndMeetingActivity.meetingConfig.getLessionId());
+        assertEquals(rule.server.data.meetings.get("ROOM1").lessonId, DocAndMeetingActivity.meetingConfig.getLessionId());
         assertEquals(0, DocAndMeetingActivity.meetingConfig.getType());
         assertTrue(DocAndMeetingActivity.meetingConfig.isMemberMainOrganizer("7"));
         assertEquals("Ann", activity.organiserNameTxt.getText().toString());
@@ -87,7 +88,7 @@ public class MeetingScreenTest {
     public void memberSettingsReachTheServerAndTheList() throws Exception {
         signIn(8, "Bob");
         signIn(7, "Ann");
-        DocAndMeetingActivity activity = startMeeting("ROOM2", 43);
+        DocAndMeetingActivity activity = startMeeting("ROOM2");
         StandInServerRule.idleUntil(() -> DocAndMeetingActivity.meetingConfig.getMeetingMembers().size() == 2);
         activity.findViewById(R.id.meeting_menu_member).performClick();
         MeetingMembersFragment members = (MeetingMembersFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_meeting_members);
