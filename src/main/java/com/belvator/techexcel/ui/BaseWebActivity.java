@@ -22,10 +22,12 @@ import com.belvator.techexcel.bean.MeetingMember;
 import com.belvator.techexcel.bean.StartMeetingInfo;
 import com.belvator.techexcel.bean.params.EventRegisterSuccess;
 import com.belvator.techexcel.config.AppConfig;
+import com.belvator.techexcel.dialog.MeetingExitManager;
 import com.belvator.techexcel.frgment.MeetingMembersFragment;
 import com.belvator.techexcel.meeting.helper.WebViewConfigHelper;
 import com.belvator.techexcel.service.ConnectService;
 import com.belvator.techexcel.tool.JSONUtil;
+import com.belvator.techexcel.tool.SocketMessageManager;
 import com.ub.techexcel.tools.ServiceInterfaceTools;
 
 import org.greenrobot.eventbus.EventBus;
@@ -272,6 +274,14 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void meetingLeft(EventRegisterSuccess event) {
         finish();
+    }
+
+    /**
+     * Leaving goes through MeetingExitManager, which picks the exit, hand-over or close dialog.
+     */
+    @Override
+    public void onBackPressed() {
+        MeetingExitManager.getManager(this).exitMeeting(config, SocketMessageManager.getManager(this));
     }
 
     @Override
