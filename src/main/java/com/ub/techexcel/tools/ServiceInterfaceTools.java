@@ -45,10 +45,14 @@ public class ServiceInterfaceTools {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();
-    /** Made for the base URL current when this instance is. */
+    /**
+     * Made for the base URL current when this instance is. Replies come back on the main thread,
+     * as Retrofit does on Android.
+     */
     private final PeertimeService peertimeService = new Retrofit.Builder()
             .baseUrl(AppConfig.URL_PUBLIC)
             .client(new OkHttpClient.Builder().addInterceptor(new ServerSetting()).build())
+            .callbackExecutor(handler::post)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(PeertimeService.class);
