@@ -69,6 +69,7 @@ public class StandInServer {
     public final MessagingApi messaging;
     public final PenApi.Pens pens = new PenApi.Pens();
     public MeetingApi meeting;
+    public final ScreensApi.Partners partners = new ScreensApi.Partners();
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -79,6 +80,7 @@ public class StandInServer {
         messaging = MessagingApi.register(this, port, http.getAddress().getPort());
         PenApi.register(this);
         meeting = MeetingApi.register(this);
+        ScreensApi.register(this);
     }
 
     /** Starts a server on the port (0: any free one). */
