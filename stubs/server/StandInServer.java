@@ -67,7 +67,11 @@ public class StandInServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     public final Data data = new Data();
     public final MessagingApi messaging;
+    public final UbApi.Store ub;
     public final PenApi.Pens pens = new PenApi.Pens();
+    public final DialogsApi.Dialogs dialogs = new DialogsApi.Dialogs();
+    public final ScreensApi.Partners partners = new ScreensApi.Partners();
+    public MeetingApi meeting;
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -77,6 +81,10 @@ public class StandInServer {
         CoreApi.register(this);
         messaging = MessagingApi.register(this, port, http.getAddress().getPort());
         PenApi.register(this);
+        DialogsApi.register(this);
+        ScreensApi.register(this);
+        ub = UbApi.register(this);
+        meeting = MeetingApi.register(this);
     }
 
     /** Starts a server on the port (0: any free one). */
