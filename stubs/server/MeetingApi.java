@@ -2,7 +2,7 @@
  * Part of the stand-in server (see StandInServer): the MeetingServer calls of the two meeting
  * screens (DocAndMeetingActivity, ConferenceMeetingActivity) and their member list. A meeting's
  * members are the users whose meeting socket joined it (MessagingApi.meetings); their roles are kept
- * here; its host is the core data's (Data.Meeting, made by Lesson/AddInstantLesson).
+ * here; its host is the core data's (Data.Meeting).
  */
 package server;
 
@@ -41,7 +41,6 @@ public class MeetingApi {
 
     static MeetingApi register(StandInServer server) {
         MeetingApi api = new MeetingApi(server);
-        server.route("/peertime/V1/Lesson/AddInstantLesson", api::addInstantLesson);
         server.route(BASE + "member/member_in_meeting_list", call -> StandInServer.code(0, null, api.members(call.param("meetingId"))));
         server.route(BASE + "meeting/save_actions_and_notes", call -> {
             api.savedActions.put(call.param("meetingId"), "1".equals(call.param("record")));
@@ -87,19 +86,6 @@ public class MeetingApi {
             change.apply(all.computeIfAbsent(userId, k -> new Standing()), all);
             return StandInServer.code(0, null, null);
         });
-    }
-
-    /** A new lesson in the class room, hosted by the caller: RetData is its id. */
-    private Object addInstantLesson(StandInServer.Call call) throws Exception {
-        String caller = caller(call);
-        Data.Meeting meeting = new Data.Meeting();
-        meeting.id = call.param("classRoomID");
-        meeting.lessonId = server.data.nextId();
-        meeting.hostId = caller == null ? 0 : Integer.parseInt(caller);
-        meeting.members.add(meeting.hostId);
-        server.data.meetings.put(meeting.id, meeting);
-        standings.remove(meeting.id);
-        return StandInServer.ret(0, null, meeting.lessonId);
     }
 
     /** The users connected to the meeting's socket, not kicked off, with their standing. */
