@@ -1,10 +1,12 @@
 package com.belvator.techexcel.ui;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.belvator.techexcel.R;
 import com.belvator.techexcel.bean.MeetingConfig;
+import com.belvator.techexcel.mvp.presenter.DocAndMeetingPresenterImpl;
 
 /**
  * The meeting and sync-room screen, opened from a sync room found in search, the meeting schedule
@@ -20,6 +22,23 @@ public class DocAndMeetingActivity extends BaseWebActivity implements View.OnCli
 
     RelativeLayout emptySyncroom;
 
+    private DocAndMeetingPresenterImpl presenter;
+
+    /**
+     * A sync room (type 1) shows its chat and joins the chat room of its lesson.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = new DocAndMeetingPresenterImpl(this, meetingConfig);
+        if (meetingConfig.getType() == 1) {
+            presenter.showSyncRoomInclude(View.VISIBLE, meetingMenu, R.dimen.meeting_menu_above_chat);
+            presenter.joinChatRoom();
+        } else {
+            presenter.hideSyncRoomInclude(View.GONE, meetingMenu, R.dimen.meeting_menu_bottom);
+        }
+    }
+
     @Override
     protected int getLayout() {
         return R.layout.activity_doc_and_meeting;
@@ -32,5 +51,8 @@ public class DocAndMeetingActivity extends BaseWebActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.tv_sync_room_chat_type_send) {
+            presenter.sendSyncRoomChatMessage();
+        }
     }
 }

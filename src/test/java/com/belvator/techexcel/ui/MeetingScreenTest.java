@@ -2,6 +2,8 @@ package com.belvator.techexcel.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.belvator.techexcel.R;
 import com.belvator.techexcel.StandInServerRule;
@@ -11,6 +13,8 @@ import com.belvator.techexcel.config.AppConfig;
 import com.belvator.techexcel.frgment.MeetingMembersFragment;
 import com.belvator.techexcel.help.PopMeetingSchedule;
 import com.ub.service.activity.SocketService;
+
+import io.rong.imlib.RongIMClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -82,6 +86,39 @@ public class MeetingScreenTest {
         assertEquals(0, DocAndMeetingActivity.meetingConfig.getType());
         assertTrue(DocAndMeetingActivity.meetingConfig.isMemberMainOrganizer("7"));
         assertEquals("Ann", activity.organiserNameTxt.getText().toString());
+    }
+
+    @Test
+    public void syncRoomFromSearchChatsInItsRoom() throws Exception {
+        signIn(7, "Ann");
+        AppConfig.RongUserID = "7";
+        RongIMClient.connect("7", null);
+        // As SearchSyncRoomActivity opens a sync room (topic type other than 7).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocAndMeetingActivity.class);
+        intent.putExtra("meeting_id", "55,7");
+        intent.putExtra("document_id", 0);
+        intent.putExtra("meeting_type", 1);
+        intent.putExtra("space_id", 0);
+        intent.putExtra("lession_id", 55);
+        intent.putExtra("isFrom", 1);
+        DocAndMeetingActivity activity = Robolectric.buildActivity(DocAndMeetingActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rll_sync_room_chat_type_view).getVisibility());
+        StandInServerRule.idleUntil(() -> {
+            synchronized (rule.server.messaging) {
+                return rule.server.messaging.rooms.containsKey("Classroom55");
+            }
+        });
+        ((EditText) activity.findViewById(R.id.edit_sync_room_chat_type)).setText("hi room");
+        activity.findViewById(R.id.tv_sync_room_chat_type_send).performClick();
+        StandInServerRule.idleUntil(() -> {
+            synchronized (rule.server.messaging) {
+                return rule.server.messaging.history.containsKey("CHATROOM:Classroom55");
+            }
+        });
+        synchronized (rule.server.messaging) {
+            String content = rule.server.messaging.history.get("CHATROOM:Classroom55").get(0).getString("content");
+            assertTrue(content.contains("hi room"));
+        }
     }
 
     @Test
