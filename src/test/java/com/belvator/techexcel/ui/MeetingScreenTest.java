@@ -1,6 +1,9 @@
 package com.belvator.techexcel.ui;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.belvator.techexcel.R;
 import com.belvator.techexcel.StandInServerRule;
@@ -8,7 +11,10 @@ import com.belvator.techexcel.bean.EventKickOffMember;
 import com.belvator.techexcel.bean.MeetingMember;
 import com.belvator.techexcel.config.AppConfig;
 import com.belvator.techexcel.frgment.MeetingMembersFragment;
+import com.belvator.techexcel.help.PopMeetingSchedule;
 import com.ub.service.activity.SocketService;
+
+import io.rong.imlib.RongIMClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -27,6 +33,7 @@ import server.Data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The meeting screens opened as their openers open them, against the stand-in server and meeting
@@ -60,34 +67,65 @@ public class MeetingScreenTest {
         }
     }
 
-    /** Opened as PopMeetingSchedule opens a started meeting. */
-    private DocAndMeetingActivity startMeeting(String room, int lessonId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocAndMeetingActivity.class);
-        intent.putExtra("meeting_id", room);
-        intent.putExtra("meeting_type", 0);
-        intent.putExtra("lession_id", lessonId);
-        intent.putExtra("is_host", true);
-        intent.putExtra("from_meeting", true);
+    /** Started from the meeting schedule: a new lesson in the room, then the screen. */
+    private DocAndMeetingActivity startMeeting(String room) throws Exception {
+        Activity schedule = Robolectric.buildActivity(Activity.class).setup().get();
+        new PopMeetingSchedule(schedule).doStartMeeting(room);
+        StandInServerRule.idleUntil(() -> shadowOf(schedule).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(schedule).getNextStartedActivity();
         return Robolectric.buildActivity(DocAndMeetingActivity.class, intent).setup().get();
     }
 
     @Test
     public void startedMeetingOpensWithItsMembers() throws Exception {
         signIn(7, "Ann");
-        DocAndMeetingActivity activity = startMeeting("ROOM1", 42);
+        DocAndMeetingActivity activity = startMeeting("ROOM1");
         StandInServerRule.idleUntil(() -> DocAndMeetingActivity.meetingConfig.getMeetingOrganizers().size() == 1);
         assertEquals("ROOM1", DocAndMeetingActivity.meetingConfig.getMeetingId());
-        assertEquals(42, DocAndMeetingActivity.meetingConfig.getLessionId());
+        assertEquals(rule.server.data.meetings.get("ROOM1").lessonId, DocAndMeetingActivity.meetingConfig.getLessionId());
         assertEquals(0, DocAndMeetingActivity.meetingConfig.getType());
         assertTrue(DocAndMeetingActivity.meetingConfig.isMemberMainOrganizer("7"));
         assertEquals("Ann", activity.organiserNameTxt.getText().toString());
     }
 
     @Test
+    public void syncRoomFromSearchChatsInItsRoom() throws Exception {
+        signIn(7, "Ann");
+        AppConfig.RongUserID = "7";
+        RongIMClient.connect("7", null);
+        // As SearchSyncRoomActivity opens a sync room (topic type other than 7).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocAndMeetingActivity.class);
+        intent.putExtra("meeting_id", "55,7");
+        intent.putExtra("document_id", 0);
+        intent.putExtra("meeting_type", 1);
+        intent.putExtra("space_id", 0);
+        intent.putExtra("lession_id", 55);
+        intent.putExtra("isFrom", 1);
+        DocAndMeetingActivity activity = Robolectric.buildActivity(DocAndMeetingActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rll_sync_room_chat_type_view).getVisibility());
+        StandInServerRule.idleUntil(() -> {
+            synchronized (rule.server.messaging) {
+                return rule.server.messaging.rooms.containsKey("Classroom55");
+            }
+        });
+        ((EditText) activity.findViewById(R.id.edit_sync_room_chat_type)).setText("hi room");
+        activity.findViewById(R.id.tv_sync_room_chat_type_send).performClick();
+        StandInServerRule.idleUntil(() -> {
+            synchronized (rule.server.messaging) {
+                return rule.server.messaging.history.containsKey("CHATROOM:Classroom55");
+            }
+        });
+        synchronized (rule.server.messaging) {
+            String content = rule.server.messaging.history.get("CHATROOM:Classroom55").get(0).getString("content");
+            assertTrue(content.contains("hi room"));
+        }
+    }
+
+    @Test
     public void memberSettingsReachTheServerAndTheList() throws Exception {
         signIn(8, "Bob");
         signIn(7, "Ann");
-        DocAndMeetingActivity activity = startMeeting("ROOM2", 43);
+        DocAndMeetingActivity activity = startMeeting("ROOM2");
         StandInServerRule.idleUntil(() -> DocAndMeetingActivity.meetingConfig.getMeetingMembers().size() == 2);
         activity.findViewById(R.id.meeting_menu_member).performClick();
         MeetingMembersFragment members = (MeetingMembersFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_meeting_members);
