@@ -44,8 +44,10 @@ public class SearchSyncRoomTest {
     }
 
     private Intent open(SearchSyncRoomActivity activity, String text) throws Exception {
-        ((EditText) activity.findViewById(R.id.et_search)).setText(text);
         RecyclerView found = activity.findViewById(R.id.syncroomrecycler);
+        ((EditText) activity.findViewById(R.id.et_search)).setText("");
+        assertEquals(0, found.getAdapter().getItemCount());
+        ((EditText) activity.findViewById(R.id.et_search)).setText(text);
         StandInServerRule.idleUntil(() -> found.getAdapter().getItemCount() == 1);
         found.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -69,8 +71,5 @@ public class SearchSyncRoomTest {
         next = open(activity, "Beta");
         assertEquals(DocAndMeetingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(plain.id, next.getIntExtra("lession_id", 0));
-
-        ((EditText) activity.findViewById(R.id.et_search)).setText("");
-        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.syncroomrecycler)).getAdapter().getItemCount());
     }
 }
