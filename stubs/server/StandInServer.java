@@ -71,6 +71,7 @@ public class StandInServer {
     public final PenApi.Pens pens = new PenApi.Pens();
     public final DialogsApi.Dialogs dialogs = new DialogsApi.Dialogs();
     public final ScreensApi.Partners partners = new ScreensApi.Partners();
+    public final ShareApi.Shares shares;
     public MeetingApi meeting;
 
     private StandInServer(int port) throws IOException {
@@ -85,6 +86,7 @@ public class StandInServer {
         ScreensApi.register(this);
         ub = UbApi.register(this);
         meeting = MeetingApi.register(this);
+        shares = ShareApi.register(this);
     }
 
     /** Starts a server on the port (0: any free one). */

@@ -14,6 +14,8 @@ import io.reactivex.schedulers.Schedulers
 
 import org.json.JSONObject
 
+import java.net.URLEncoder
+
 object MeetingDocumentService {
     @JvmStatic
     fun edit(context: Context, lessonId: String?, itemId: String?, title: String, listener: OnEditListener?) {
@@ -24,9 +26,9 @@ object MeetingDocumentService {
         }
         Observable.just("Request")
                 .observeOn(Schedulers.io()).map {
-                    // The title is Base64-encoded before it goes into the query string, while
-                    // itemId is appended as given.
-                    val url = AppConfig.URL_PUBLIC + "EventAttachment/RenameAttachment?itemID=" + itemId + "&title=" + Base64Coder.encodeString(title)
+                    // The title is Base64-encoded, then URL-encoded so a '+' of it stays a '+', before
+                    // it goes into the query string, while itemId is appended as given.
+                    val url = AppConfig.URL_PUBLIC + "EventAttachment/RenameAttachment?itemID=" + itemId + "&title=" + URLEncoder.encode(Base64Coder.encodeString(title), "UTF-8")
                     ConnectService.submitDataByJson(url, JSONObject())
                 }.observeOn(AndroidSchedulers.mainThread()).doOnNext {
                     ToastUtils.show(context, "成功")
