@@ -37,21 +37,21 @@ public class CompanyContactAdapter extends BaseAdapter {
         imageLoader = new ImageLoader(context.getApplicationContext());
     }
     /**
-     * Toggles selection: a contact whose ID is not yet selected is appended, otherwise it is
-     * passed to remove(). The list is redrawn either way.
+     * Toggles selection: a contact whose ID is not yet selected is appended, otherwise the
+     * selected one with that ID is removed. The list is redrawn either way.
      */
     public void setSelPosition(Contact contact) {
-        boolean isContain = false;
+        int index = -1;
         for (int i = 0; i < selContacts.size(); i++) {
             if (contact.getContactID().equals(selContacts.get(i).getContactID())) {
-                isContain = true;
+                index = i;
                 break;
             }
         }
-        if (!isContain) {
+        if (index < 0) {
             selContacts.add(contact);
         } else {
-            selContacts.remove(contact);
+            selContacts.remove(index);
         }
         notifyDataSetChanged();
     }
