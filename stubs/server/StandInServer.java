@@ -30,6 +30,9 @@ public class StandInServer {
         public final Map<String, String> query = new LinkedHashMap<>();
         public final String body;
         public final String token;
+        /** The body's bytes and the request headers (multipart uploads, other token headers). */
+        public byte[] raw = new byte[0];
+        public com.sun.net.httpserver.Headers headers = new com.sun.net.httpserver.Headers();
 
         Call(String method, String path, String rawQuery, String body, String token) {
             this.method = method;
@@ -59,6 +62,16 @@ public class StandInServer {
         }
     }
 
+    /** Thrown by a route to answer with another status than 200; the message is the body. */
+    public static class Status extends Exception {
+        public final int code;
+
+        public Status(int code, String body) {
+            super(body);
+            this.code = code;
+        }
+    }
+
     public interface Route {
         Object answer(Call call) throws Exception;
     }
@@ -69,6 +82,7 @@ public class StandInServer {
     public final MessagingApi messaging;
     public final UbApi.Store ub;
     public final PenApi.Pens pens = new PenApi.Pens();
+    public final CloudApi.Cloud cloud = new CloudApi.Cloud();
     public final DialogsApi.Dialogs dialogs = new DialogsApi.Dialogs();
     public final ScreensApi.Partners partners = new ScreensApi.Partners();
     public final ShareApi.Shares shares;
@@ -82,6 +96,7 @@ public class StandInServer {
         CoreApi.register(this);
         messaging = MessagingApi.register(this, port, http.getAddress().getPort());
         PenApi.register(this);
+        CloudApi.register(this);
         DialogsApi.register(this);
         ScreensApi.register(this);
         ub = UbApi.register(this);
@@ -120,14 +135,20 @@ public class StandInServer {
                 status = 404;
                 reply = ("no such call: " + path).getBytes(StandardCharsets.UTF_8);
             } else {
+                byte[] raw = readBytes(exchange.getRequestBody());
                 Call call = new Call(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
-                        read(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("UserToken"));
+                        new String(raw, StandardCharsets.UTF_8), exchange.getRequestHeaders().getFirst("UserToken"));
+                call.raw = raw;
+                call.headers = exchange.getRequestHeaders();
                 Object answer;
                 synchronized (data) {
                     answer = route.answer(call);
                 }
                 reply = answer instanceof byte[] ? (byte[]) answer : String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
             }
+        } catch (Status e) {
+            status = e.code;
+            reply = e.getMessage().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             status = 500;
             reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
@@ -139,13 +160,13 @@ public class StandInServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static String decode(String value) {
