@@ -85,6 +85,7 @@ public class StandInServer {
     public final CloudApi.Cloud cloud = new CloudApi.Cloud();
     public final DialogsApi.Dialogs dialogs = new DialogsApi.Dialogs();
     public final ScreensApi.Partners partners = new ScreensApi.Partners();
+    public final ShareApi.Shares shares;
     public MeetingApi meeting;
 
     private StandInServer(int port) throws IOException {
@@ -100,6 +101,7 @@ public class StandInServer {
         ScreensApi.register(this);
         ub = UbApi.register(this);
         meeting = MeetingApi.register(this);
+        shares = ShareApi.register(this);
     }
 
     /** Starts a server on the port (0: any free one). */
