@@ -406,9 +406,9 @@ class CoreApi {
         document.lockedBy = lock ? me.id : 0;
         document.history.add(new JSONObject().put("actionId", document.history.size() + 1)
                 .put("originalVersionDocID", document.itemId).put("actionByPersionID", me.id)
-                .put("actionType", lock ? 1 : 2).put("actionNote", body.optString("Note"))
+                .put("actionType", lock ? 2 : 3).put("actionNote", body.optString("Note"))
                 .put("actionTime", String.valueOf(System.currentTimeMillis()))
-                .put("userBean", userJson(me)));
+                .put("userBean", new JSONObject().put("name", me.name)));
         return ret(0, "", null);
     }
 
