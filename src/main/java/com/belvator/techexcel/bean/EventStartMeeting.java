@@ -10,6 +10,18 @@ public class EventStartMeeting {
     private boolean host;
     private boolean resumeNormalService;
 
+    public int getLessionId() {
+        return lessionId;
+    }
+
+    public String getMeetingId() {
+        return meetingId;
+    }
+
+    public boolean isHost() {
+        return host;
+    }
+
     public void setLessionId(int lessionId) {
         this.lessionId = lessionId;
     }

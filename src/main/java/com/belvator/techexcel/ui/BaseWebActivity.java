@@ -2,8 +2,11 @@ package com.belvator.techexcel.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,26 +18,41 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belvator.techexcel.R;
+import com.belvator.techexcel.bean.ChatMessage;
+import com.belvator.techexcel.bean.DocVideoData;
 import com.belvator.techexcel.bean.EventKickOffMember;
 import com.belvator.techexcel.bean.EventSendJoinMeetingMessage;
+import com.belvator.techexcel.bean.EventShowFullAgora;
+import com.belvator.techexcel.bean.EventSocketMessage;
 import com.belvator.techexcel.bean.MeetingConfig;
+import com.belvator.techexcel.bean.MeetingDocument;
 import com.belvator.techexcel.bean.MeetingMember;
+import com.belvator.techexcel.bean.RecordVideoBean;
 import com.belvator.techexcel.bean.StartMeetingInfo;
 import com.belvator.techexcel.bean.params.EventRegisterSuccess;
 import com.belvator.techexcel.config.AppConfig;
+import com.belvator.techexcel.dialog.MeetingAutoCloseManager;
 import com.belvator.techexcel.dialog.MeetingExitManager;
 import com.belvator.techexcel.frgment.MeetingMembersFragment;
+import com.belvator.techexcel.help.ChatManager;
+import com.belvator.techexcel.help.DocTypeVideoManager;
+import com.belvator.techexcel.help.MeetingKit;
+import com.belvator.techexcel.meeting.helper.SendMessageHandleHelper;
 import com.belvator.techexcel.meeting.helper.WebViewConfigHelper;
 import com.belvator.techexcel.service.ConnectService;
 import com.belvator.techexcel.tool.JSONUtil;
 import com.belvator.techexcel.tool.SocketMessageManager;
+import com.ub.techexcel.adapter.ConferenceCameraAdapter;
+import com.ub.techexcel.tools.MeetingChatDialog;
 import com.ub.techexcel.tools.ServiceInterfaceTools;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.List;
 
 import butterknife.ButterKnife;
@@ -48,7 +66,9 @@ import io.reactivex.schedulers.Schedulers;
  * Base of the two meeting screens. It holds the views both layouts share (each screen's
  * $$ViewBinder binds them), configures the document web view, builds the screen's MeetingConfig
  * from the opener's extras and the meeting server's data, joins the meeting socket on open and
- * leaves it when MeetingExitManager reports the exit (EventRegisterSuccess).
+ * leaves it when MeetingExitManager reports the exit (EventRegisterSuccess). It hosts the parts
+ * both screens share: the members' camera tiles (MeetingKit's mutes reach them), the document
+ * video driven by socket message 33, the meeting's chat, and the auto-close watch fed by touches.
  * Extras: meeting_id (String), meeting_type (0 meeting, 1 sync room, 2 document), lession_id,
  * document_id, space_id, isFrom, is_host, from_meeting.
  */
@@ -108,7 +128,12 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     LinearLayout coachAudienceLayout;
 
     protected MeetingConfig config;
-    protected MeetingMembersFragment membersFragment;
+    protected Fragment membersFragment;
+    protected ConferenceCameraAdapter cameraAdapter;
+    private ConferenceCameraAdapter fullCameraAdapter;
+    protected DocTypeVideoManager videoManager;
+    private DocVideoData docVideoData;
+    private MeetingChatDialog chatDialog;
 
     protected abstract int getLayout();
 
@@ -133,8 +158,100 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                 toggleMembers();
             }
         });
+        initCameras();
+        initDocVideo();
+        initChat();
         EventBus.getDefault().register(this);
         joinMeeting();
+    }
+
+    /**
+     * The members' tiles in member_camera_list; a tile shown full goes to full_camera_list.
+     */
+    private void initCameras() {
+        cameraAdapter = new ConferenceCameraAdapter(this);
+        cameraAdapter.setMeetingConfig(config);
+        cameraList.setLayoutManager(new LinearLayoutManager(this));
+        cameraList.setAdapter(cameraAdapter);
+        fullCameraAdapter = new ConferenceCameraAdapter(this);
+        fullCameraAdapter.setMeetingConfig(config);
+        fullCameraList.setLayoutManager(new LinearLayoutManager(this));
+        fullCameraList.setAdapter(fullCameraAdapter);
+        backFullCameraImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fullCamereLayout.setVisibility(View.GONE);
+            }
+        });
+        MeetingKit.getInstance().setMeeting(config, cameraAdapter);
+    }
+
+    /**
+     * The document video plays in its bound views: the play menu, its small time and the surface.
+     */
+    private void initDocVideo() {
+        videoManager = DocTypeVideoManager.getInstance(this);
+        videoManager.initView(mRllDocVideoPlayMenu, null, (TextView) findViewById(R.id.tv_doc_video_play_menu_small_time));
+        videoManager.initSurface(docVideoSurface);
+        videoManager.setDocVideoPlayerListener(new DocTypeVideoManager.DocVideoPlayerListener() {
+            @Override
+            public void onDocVideoPause() {
+            }
+
+            @Override
+            public void onDocVideoPlaying() {
+                firstFrameImage.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onDocVideoCompletion() {
+            }
+
+            @Override
+            public void onDocVideoLoading(boolean show) {
+                soundtrackPlayLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+                soundtrackLoadingBar.setVisibility(show ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onRecordVideoAction(RecordVideoBean bean) {
+            }
+        });
+    }
+
+    /**
+     * A meeting's chat room is its lesson's classroom (a sync room's chat is DocAndMeetingActivity's).
+     */
+    private void initChat() {
+        if (config.getType() == 1) {
+            return;
+        }
+        final String chatRoomId = getString(R.string.Classroom) + config.getLessionId();
+        ChatManager.getManager(this, config.getMeetingId()).joinChatRoom(chatRoomId);
+        talkallstudent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (chatDialog == null) {
+                    chatDialog = new MeetingChatDialog(BaseWebActivity.this);
+                }
+                chatDialog.show(config.getMeetingId(), chatRoomId);
+            }
+        });
+    }
+
+    /**
+     * The meeting shows a document; a video (fileType 4) plays in the document video's views.
+     */
+    protected void showDocument(MeetingDocument document) throws JSONException {
+        config.setDocument(document);
+        if (document.getFileType() == 4) {
+            docVideoData = JSONUtil.parseObject(new JSONObject().put("videoId", document.getItemID())
+                    .put("url", document.getAttachmentUrl()).toString(), DocVideoData.class);
+            videoManager.initData(config, docVideoData);
+            docTypeVideoViewLayout.setVisibility(View.VISIBLE);
+        } else {
+            docTypeVideoViewLayout.setVisibility(View.GONE);
+        }
     }
 
     private MeetingConfig createConfig(Intent intent) {
@@ -216,8 +333,14 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                 if (!config.getMeetingOrganizers().isEmpty()) {
                     organiserNameTxt.setText(config.getMeetingOrganizers().get(0).getUserName());
                 }
-                if (membersFragment != null) {
-                    membersFragment.refresh();
+                roleHostLayout.setVisibility(config.getRole() == 2 ? View.VISIBLE : View.GONE);
+                roleMemberLayout.setVisibility(config.getRole() == 2 ? View.GONE : View.VISIBLE);
+                cameraAdapter.refreshConferenceMember(config.getMeetingMembers());
+                config.getAgoraMembers().clear();
+                config.getAgoraMembers().addAll(cameraAdapter.getUsers());
+                MeetingAutoCloseManager.getManager(BaseWebActivity.this).tenMinListener(config, SocketMessageManager.getManager(BaseWebActivity.this));
+                if (membersFragment instanceof MeetingMembersFragment) {
+                    ((MeetingMembersFragment) membersFragment).refresh();
                 }
             }
         }).subscribe();
@@ -228,12 +351,16 @@ public abstract class BaseWebActivity extends AppCompatActivity {
      */
     private void toggleMembers() {
         if (membersFragment == null) {
-            membersFragment = new MeetingMembersFragment();
+            membersFragment = newMembersFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.layout_meeting_members, membersFragment).commitNow();
         } else {
             getSupportFragmentManager().beginTransaction().remove(membersFragment).commitNow();
             membersFragment = null;
         }
+    }
+
+    protected Fragment newMembersFragment() {
+        return new MeetingMembersFragment();
     }
 
     public MeetingConfig getConfig() {
@@ -269,6 +396,59 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     }
 
     /**
+     * A tile asked to be shown full screen.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showFullCamera(EventShowFullAgora event) {
+        if (event.getAgoraMember() != null) {
+            fullCameraAdapter.setMembers(Collections.singletonList(event.getAgoraMember()));
+            fullCamereLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Each new chat message reaches the open chat panel.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void chatMessage(ChatMessage message) {
+        if (chatDialog != null && chatDialog.isShowing()) {
+            chatDialog.addMessage(message);
+        }
+    }
+
+    /**
+     * The meeting socket's messages (SocketService); a SEND_MESSAGE's data goes by its actionType.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void socketMessage(EventSocketMessage event) throws JSONException {
+        JSONObject data = event.getMessage().optJSONObject("data");
+        if ("SEND_MESSAGE".equals(event.getAction()) && data != null) {
+            handleSendMessage(data.optInt("actionType"), data);
+        }
+    }
+
+    /**
+     * 33: the shown document video's play status.
+     */
+    protected void handleSendMessage(int actionType, JSONObject data) throws JSONException {
+        if (actionType == SocketMessageManager.ACTION_TYPE_VIDEO_STATUS && docVideoData != null
+                && docVideoData.getVideoId() == data.optInt("videoId")) {
+            SendMessageHandleHelper.handleSendMessageActionType33(data, this, videoManager, docVideoData);
+        }
+    }
+
+    /**
+     * Any touch restarts the auto-close watch's idle count.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            MeetingAutoCloseManager.getManager(this).startTimer(config, SocketMessageManager.getManager(this));
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
      * MeetingExitManager posts this once the user has left or closed the meeting.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -287,6 +467,8 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        MeetingAutoCloseManager.getManager(this).release();
+        videoManager.release();
         super.onDestroy();
     }
 }

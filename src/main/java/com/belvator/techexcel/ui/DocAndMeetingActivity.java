@@ -1,17 +1,27 @@
 package com.belvator.techexcel.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.belvator.techexcel.R;
 import com.belvator.techexcel.bean.MeetingConfig;
+import com.belvator.techexcel.bean.MeetingMember;
+import com.belvator.techexcel.frgment.SyncroomMemberFragment;
 import com.belvator.techexcel.mvp.presenter.DocAndMeetingPresenterImpl;
+import com.belvator.techexcel.syncroom.RealTimeShareCloseDialog;
+import com.belvator.techexcel.syncroom.RealTimeShareLivePersonsHelper;
+import com.belvator.techexcel.syncroom.RealTimeShareMenuHelper;
+import com.belvator.techexcel.syncroom.support.OnMenuClickListener;
+
+import java.util.ArrayList;
 
 /**
  * The meeting and sync-room screen, opened from a sync room found in search, the meeting schedule
  * and a started meeting. Beside the shared meeting parts (BaseWebActivity) it shows an empty sync
- * room and hosts the sync room's chat.
+ * room and hosts the sync room's chat, its member list and its real-time share: the share layouts
+ * invite, the live panel sits in the remote share layout, and the wait's close ends the share.
  */
 public class DocAndMeetingActivity extends BaseWebActivity implements View.OnClickListener {
 
@@ -23,6 +33,8 @@ public class DocAndMeetingActivity extends BaseWebActivity implements View.OnCli
     RelativeLayout emptySyncroom;
 
     private DocAndMeetingPresenterImpl presenter;
+    private RealTimeShareMenuHelper shareMenuHelper;
+    private RealTimeShareLivePersonsHelper livePersonsHelper;
 
     /**
      * A sync room (type 1) shows its chat and joins the chat room of its lesson.
@@ -37,6 +49,49 @@ public class DocAndMeetingActivity extends BaseWebActivity implements View.OnCli
         } else {
             presenter.hideSyncRoomInclude(View.GONE, meetingMenu, R.dimen.meeting_menu_bottom);
         }
+        initRealTimeShare();
+    }
+
+    private void initRealTimeShare() {
+        shareMenuHelper = new RealTimeShareMenuHelper();
+        livePersonsHelper = new RealTimeShareLivePersonsHelper(this, remoteShareLayout, new OnMenuClickListener() {
+            @Override
+            public void onInviteClick() {
+                shareMenuHelper.showContact(DocAndMeetingActivity.this, meetingConfig, true, null);
+            }
+
+            @Override
+            public void onLiveMemberClick(ArrayList<MeetingMember> liveList) {
+                shareMenuHelper.showContact(DocAndMeetingActivity.this, meetingConfig, false, liveList);
+            }
+        });
+        shareMenuHelper.setRealTimeShareInvite(new RealTimeShareMenuHelper.OnRealTimeShareInvite() {
+            @Override
+            public void success() {
+                remoteShareLayout.setVisibility(View.VISIBLE);
+                layout_share_wait.setVisibility(View.VISIBLE);
+                livePersonsHelper.showView();
+                livePersonsHelper.loadData(meetingConfig.getMeetingId());
+            }
+        });
+        shareLayout.setOnClickListener(this);
+        _shareLayout.setOnClickListener(this);
+        ivWaitClose.setOnClickListener(this);
+    }
+
+    /**
+     * A sync room lists its members (SyncroomMemberFragment, all types).
+     */
+    @Override
+    protected Fragment newMembersFragment() {
+        if (meetingConfig.getType() != 1) {
+            return super.newMembersFragment();
+        }
+        Fragment fragment = new SyncroomMemberFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", 1);
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override
@@ -53,6 +108,23 @@ public class DocAndMeetingActivity extends BaseWebActivity implements View.OnCli
     public void onClick(View v) {
         if (v.getId() == R.id.tv_sync_room_chat_type_send) {
             presenter.sendSyncRoomChatMessage();
+        } else if (v.getId() == R.id.layout_share || v.getId() == R.id._layout_share) {
+            shareMenuHelper.showContact(this, meetingConfig, true, null);
+        } else if (v.getId() == R.id.ivWaitClose) {
+            RealTimeShareCloseDialog closeDialog = new RealTimeShareCloseDialog();
+            closeDialog.getPopwindow(this, meetingConfig.getLessionId());
+            closeDialog.setListener(new RealTimeShareCloseDialog.OnClearLabelListener() {
+                @Override
+                public void confirm() {
+                    livePersonsHelper.hideView();
+                    remoteShareLayout.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void cancel() {
+                }
+            });
+            closeDialog.show();
         }
     }
 }

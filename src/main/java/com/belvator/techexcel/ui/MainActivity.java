@@ -1,16 +1,23 @@
 package com.belvator.techexcel.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belvator.techexcel.R;
+import com.belvator.techexcel.bean.EventStartMeeting;
 import com.belvator.techexcel.config.AppConfig;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The home screen as the other screens read it: the running instance (for its resources) and
- * RESUME, set when the current school changed so the home reloads on its next resume.
+ * RESUME, set when the current school changed so the home reloads on its next resume. A meeting
+ * started (StartOrJionMeetingManager's EventStartMeeting) opens its screen from here.
  */
 public class MainActivity extends Activity {
 
@@ -33,6 +40,24 @@ public class MainActivity extends Activity {
         });
         tv_content = findViewById(R.id.tv_content);
         showUser();
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * An event without a meeting id is a start that failed: nothing opens.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void startMeeting(EventStartMeeting event) {
+        if (event.getMeetingId() == null) {
+            return;
+        }
+        Intent intent = new Intent(this, DocAndMeetingActivity.class);
+        intent.putExtra("meeting_id", event.getMeetingId());
+        intent.putExtra("meeting_type", 0);
+        intent.putExtra("lession_id", event.getLessionId());
+        intent.putExtra("is_host", event.isHost());
+        intent.putExtra("from_meeting", true);
+        startActivity(intent);
     }
 
     @Override
@@ -50,6 +75,7 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (instance == this) {
             instance = null;
         }
