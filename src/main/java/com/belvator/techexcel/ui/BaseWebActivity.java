@@ -42,6 +42,7 @@ import com.belvator.techexcel.meeting.helper.WebViewConfigHelper;
 import com.belvator.techexcel.service.ConnectService;
 import com.belvator.techexcel.tool.JSONUtil;
 import com.belvator.techexcel.tool.SocketMessageManager;
+import com.google.gson.Gson;
 import com.ub.techexcel.adapter.ConferenceCameraAdapter;
 import com.ub.techexcel.tools.MeetingChatDialog;
 import com.ub.techexcel.tools.ServiceInterfaceTools;
@@ -245,7 +246,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     protected void showDocument(MeetingDocument document) throws JSONException {
         config.setDocument(document);
         if (document.getFileType() == 4) {
-            docVideoData = JSONUtil.parseObject(new JSONObject().put("videoId", document.getItemID())
+            docVideoData = new Gson().fromJson(new JSONObject().put("videoId", document.getItemID())
                     .put("url", document.getAttachmentUrl()).toString(), DocVideoData.class);
             videoManager.initData(config, docVideoData);
             docTypeVideoViewLayout.setVisibility(View.VISIBLE);

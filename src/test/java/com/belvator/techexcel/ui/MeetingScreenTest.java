@@ -1,22 +1,31 @@
 package com.belvator.techexcel.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.belvator.techexcel.R;
 import com.belvator.techexcel.StandInServerRule;
+import com.belvator.techexcel.bean.EventDeleteDocs;
 import com.belvator.techexcel.bean.EventKickOffMember;
+import com.belvator.techexcel.bean.EventSocketMessage;
 import com.belvator.techexcel.bean.MeetingMember;
 import com.belvator.techexcel.config.AppConfig;
+import com.belvator.techexcel.dialog.StartOrJionMeetingManager;
 import com.belvator.techexcel.frgment.MeetingMembersFragment;
+import com.belvator.techexcel.frgment.SyncroomMemberFragment;
+import com.belvator.techexcel.help.MeetingKit;
 import com.belvator.techexcel.help.PopMeetingSchedule;
 import com.ub.service.activity.SocketService;
 
 import io.rong.imlib.RongIMClient;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,19 +34,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import server.Data;
+import server.MeetingApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The meeting screens opened as their openers open them, against the stand-in server and meeting
- * socket: the meeting's config, its members and the member settings.
+ * socket: the meeting's config, its members and the member settings, and the parts each screen
+ * hosts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingScreenTest {
@@ -69,11 +83,14 @@ public class MeetingScreenTest {
 
     /** Started from the meeting schedule: a new lesson in the room, then the screen. */
     private DocAndMeetingActivity startMeeting(String room) throws Exception {
+        return Robolectric.buildActivity(DocAndMeetingActivity.class, scheduleIntent(room)).setup().get();
+    }
+
+    private Intent scheduleIntent(String room) throws Exception {
         Activity schedule = Robolectric.buildActivity(Activity.class).setup().get();
         new PopMeetingSchedule(schedule).doStartMeeting(room);
         StandInServerRule.idleUntil(() -> shadowOf(schedule).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(schedule).getNextStartedActivity();
-        return Robolectric.buildActivity(DocAndMeetingActivity.class, intent).setup().get();
+        return shadowOf(schedule).getNextStartedActivity();
     }
 
     @Test
@@ -141,5 +158,120 @@ public class MeetingScreenTest {
         kickOff.setMeetingMember(bob);
         EventBus.getDefault().post(kickOff);
         StandInServerRule.idleUntil(() -> DocAndMeetingActivity.meetingConfig.getMeetingMembers().size() == 1);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void meetingStartedFromHomeOpensWithItsTilesAndChat() throws Exception {
+        signIn(7, "Ann");
+        AppConfig.RongUserID = "7";
+        RongIMClient.connect("7", null);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartOrJionMeetingManager.getManager(home).startMeeting("ROOM3");
+        StandInServerRule.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        DocAndMeetingActivity activity = Robolectric.buildActivity(DocAndMeetingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        int lesson = rule.server.data.meetings.get("ROOM3").lessonId;
+        assertEquals(lesson, DocAndMeetingActivity.meetingConfig.getLessionId());
+        StandInServerRule.idleUntil(() -> activity.cameraList.getAdapter().getItemCount() == 1);
+
+        // A mute from the video engine reaches the tile; a tile asked full shows in the full list.
+        MeetingKit.getInstance().onUserMuteAudio(7, true);
+        MeetingKit.getInstance().onUserMuteAudio(7, false);
+        assertFalse(activity.cameraAdapter.getUsers().get(0).isMuteAudio());
+        activity.cameraAdapter.showFull(0);
+        assertEquals(View.VISIBLE, activity.fullCamereLayout.getVisibility());
+        assertEquals(1, activity.fullCameraList.getAdapter().getItemCount());
+
+        StandInServerRule.idleUntil(() -> {
+            synchronized (rule.server.messaging) {
+                return rule.server.messaging.rooms.containsKey("Classroom" + lesson);
+            }
+        });
+        activity.talkallstudent.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.txt_send).isShown());
+    }
+
+    @Test
+    public void conferenceHostsTheAgendaTheDocumentVideoAndTheH5Page() throws Exception {
+        signIn(7, "Ann");
+        // No screen opens the conference: its intent is the schedule's, Ann its presenter.
+        Intent intent = scheduleIntent("CONF1").setClass(RuntimeEnvironment.getApplication(), ConferenceMeetingActivity.class);
+        MeetingApi.Standing presenter = new MeetingApi.Standing();
+        presenter.presenter = 1;
+        rule.server.meeting.standings.put("CONF1", Collections.singletonMap("7", presenter));
+        int lesson = rule.server.data.meetings.get("CONF1").lessonId;
+        JSONObject agenda = new JSONObject("{sessionList:[],topicDocumentList:[],documentList:[{itemID:101,fileType:4,"
+                + "attachmentUrl:'" + rule.server.address() + "/media/v.mp4',fileName:'v.mp4',title:'Clip',contentType:1}]}");
+        rule.server.dialogs.agendas.put(lesson, agenda);
+        ConferenceMeetingActivity activity = Robolectric.buildActivity(ConferenceMeetingActivity.class, intent).setup().get();
+        StandInServerRule.idleUntil(() -> "7".equals(ConferenceMeetingActivity.meetingConfig.getPresenterId()));
+
+        activity.meetingMenu.performClick();
+        assertEquals(View.GONE, activity.meetingMenu.getVisibility());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView documents = dialog.findViewById(R.id.rvPreludeDocument);
+        StandInServerRule.idleUntil(() -> documents.getAdapter() != null && documents.getAdapter().getItemCount() == 1);
+        row(documents, 0).performClick();
+        assertEquals(View.VISIBLE, activity.docTypeVideoViewLayout.getVisibility());
+
+        // Message 33 for the shown video: pause at second 3; for another video: nothing.
+        EventBus.getDefault().post(new EventSocketMessage("SEND_MESSAGE", new JSONObject("{data:{actionType:33,stat:2,time:3,videoId:101}}")));
+        EventBus.getDefault().post(new EventSocketMessage("SEND_MESSAGE", new JSONObject("{data:{actionType:33,stat:2,time:8,videoId:102}}")));
+        assertEquals(3000, activity.videoManager.getCurrentPosition());
+
+        agenda.put("documentList", new org.json.JSONArray());
+        EventBus.getDefault().post(new EventDeleteDocs());
+        StandInServerRule.idleUntil(() -> dialog.findViewById(R.id.rlPreludeEmpty).getVisibility() == View.VISIBLE);
+        dialog.dismiss();
+        StandInServerRule.idleUntil(() -> activity.meetingMenu.getVisibility() == View.VISIBLE);
+
+        EventBus.getDefault().post(new EventSocketMessage("SEND_MESSAGE", new JSONObject("{data:{actionType:34,pageType:3}}")));
+        StandInServerRule.idleUntil(() -> shadowOf(activity.syncWeb).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(activity.syncWeb).getLastLoadedUrl().startsWith("https://conference.example/h5/conferencehtml?pageType=3&lesssonId=" + lesson + "&"));
+    }
+
+    @Test
+    public void syncRoomListsItsMembersAndSharesInRealTime() throws Exception {
+        Data data = rule.server.data;
+        Data.User ann = data.addUser("+8613900000031", "Ann", "pw", "token-ann");
+        Data.User bob = data.addUser("+8613900000032", "Bob", "pw", "token-bob");
+        Data.SyncRoom room = new Data.SyncRoom();
+        room.id = data.nextId();
+        room.members.put(ann.id, 2);
+        room.members.put(bob.id, 0);
+        data.syncRooms.put(room.id, room);
+        AppConfig.UserID = String.valueOf(ann.id);
+        AppConfig.UserToken = ann.token;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocAndMeetingActivity.class);
+        intent.putExtra("meeting_id", room.id + "," + ann.id);
+        intent.putExtra("meeting_type", 1);
+        intent.putExtra("lession_id", room.id);
+        DocAndMeetingActivity activity = Robolectric.buildActivity(DocAndMeetingActivity.class, intent).setup().get();
+
+        activity.meetingMenuMemberImage.performClick();
+        SyncroomMemberFragment members = (SyncroomMemberFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_meeting_members);
+        ListView list = members.getView().findViewById(R.id.list_members1);
+        StandInServerRule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        activity.shareLayout.performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        RecyclerView contacts = invite.findViewById(R.id.list_contact);
+        StandInServerRule.idleUntil(() -> contacts.getAdapter().getItemCount() == 1);
+        row(contacts, 0).performClick();
+        invite.findViewById(R.id.tvConfirm).performClick();
+        StandInServerRule.idleUntil(() -> activity.remoteShareLayout.getVisibility() == View.VISIBLE);
+        assertTrue(activity.findViewById(R.id.rvMembers).isShown());
+        assertTrue(rule.server.shares.rooms.get(room.id).invited.contains(bob.id));
+
+        activity.ivWaitClose.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        StandInServerRule.idleUntil(() -> activity.remoteShareLayout.getVisibility() == View.GONE);
+        assertFalse(rule.server.shares.rooms.containsKey(room.id));
     }
 }
