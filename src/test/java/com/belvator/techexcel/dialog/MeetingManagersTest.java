@@ -152,6 +152,7 @@ public class MeetingManagersTest {
         assertEquals(other.id, AppConfig.SchoolID);
         assertEquals(71, preferences.getInt("TeamID", 0));
         assertEquals(1, AppConfig.SchoolSimpleMode);
+        AppConfig.SchoolSimpleMode = 0;
         assertEquals(other.name, preferences.getString("SchoolName", ""));
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -78,11 +79,13 @@ public class PickersTest {
         View content = dialog.dialog.getContentView();
         RecyclerView typeList = content.findViewById(R.id.companytyperecyclerview);
         RecyclerView categories = content.findViewById(R.id.companytyperecyclerviewitem);
+        List<AddSyncRoomTypeBean.RetDataBean> shown = ReflectionHelpers.getField(dialog, "mCategoryList");
         tapRow(typeList, 0);
+        StandInServerRule.idleUntil(() -> categories.getAdapter().getItemCount() == 3);
         content.findViewById(R.id.back).performClick();
         assertEquals(0, ((ViewFlipper) content.findViewById(R.id.view_flipper)).getDisplayedChild());
         tapRow(typeList, 1);
-        StandInServerRule.idleUntil(() -> categories.getAdapter().getItemCount() == 3);
+        StandInServerRule.idleUntil(() -> shown.get(0).getTypeID() == 21);
         tapRow(categories, 1);
         AppConfig.LANGUAGEID = 0;
         assertEquals("[Government 22 Enterprise]", chosen.toString());
