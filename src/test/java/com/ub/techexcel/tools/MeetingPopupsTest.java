@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belvator.techexcel.R;
 import com.belvator.techexcel.StandInServerRule;
 import com.belvator.techexcel.bean.MeetingConfig;
+import com.belvator.techexcel.bean.ShareInviteData;
 import com.belvator.techexcel.config.AppConfig;
 import com.belvator.techexcel.help.MeetingKit;
 import com.google.gson.Gson;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.Data;
+import server.ShareApi;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,8 +43,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The meeting's popups as their openers show them: the auto-close prompt (MeetingAutoCloseManager)
- * and the recording's conversion (a recorded meeting of the schedule).
+ * The meeting's popups as their openers show them: the auto-close prompt (MeetingAutoCloseManager),
+ * the recording's conversion (a recorded meeting of the schedule), the video picker and the
+ * real-time share invitations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingPopupsTest {
@@ -155,5 +158,44 @@ public class MeetingPopupsTest {
         favorites.findViewById(R.id.txt_favorite_save).performClick();
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("javascript:VideoTagAfterSelect({") && url.contains("\"Title\":\"talk.mp4\""));
+    }
+
+    @Test
+    public void shareInvitationsAreRefusedOnTheServerOrJoinedOnce() throws Exception {
+        Data.User bob = rule.server.data.addUser("+8613900000012", "Bob", "pw", "tb");
+        Data.SyncRoom room = new Data.SyncRoom();
+        room.id = rule.server.data.nextId();
+        rule.server.data.syncRooms.put(room.id, room);
+        ShareApi.Share share = new ShareApi.Share();
+        share.meetingId = "RTS" + room.id;
+        share.invited.add(bob.id);
+        rule.server.shares.rooms.put(room.id, share);
+        AppConfig.UserToken = bob.token;
+        MeetingConfig config = new MeetingConfig();
+        config.setLessionId(room.id);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> joined = new ArrayList<>();
+        JoinSharedSyncroomDialog dialog = new JoinSharedSyncroomDialog(host, config);
+        dialog.setJoinSyncroomListener(data -> joined.add(data.getMeetingId()));
+        Gson gson = new Gson();
+        ShareInviteData other = gson.fromJson("{meetingId:'RTS9',userName:'Zed'}", ShareInviteData.class);
+        dialog.show(Arrays.asList(gson.fromJson("{meetingId:'" + share.meetingId + "',userName:'Ann'}", ShareInviteData.class), other));
+        final RecyclerView list = dialog.mPopupWindow.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 400);
+        list.getChildAt(0).findViewById(R.id.ivRefuse).performClick();
+        StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(share.invited.isEmpty());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 400);
+        list.getChildAt(0).findViewById(R.id.ivJoin).performClick();
+        assertEquals(Arrays.asList("RTS9"), joined);
+        assertFalse(dialog.isShowing());
+        // A joined invitation does not open the dialog again; a new one does.
+        dialog.show(other);
+        assertFalse(dialog.isShowing());
+        dialog.show(gson.fromJson("{meetingId:'RTS8'}", ShareInviteData.class));
+        assertTrue(dialog.isShowing());
     }
 }
