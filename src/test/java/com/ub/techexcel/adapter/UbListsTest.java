@@ -9,15 +9,19 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belvator.techexcel.R;
 import com.belvator.techexcel.StandInServerRule;
 import com.belvator.techexcel.bean.FriendContact;
 import com.belvator.techexcel.bean.MeetingConfig;
+import com.belvator.techexcel.bean.MeetingDocument;
 import com.belvator.techexcel.bean.MeetingMember;
 import com.belvator.techexcel.ui.HistoryLockActivity;
+import com.belvator.techexcel.config.AppConfig;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ub.techexcel.bean.Region;
 import com.ub.techexcel.tools.PhoneUtil;
 
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,9 +40,12 @@ import java.util.List;
 import server.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
- * The com.ub lists: camera tiles, the lock history screen, service regions, the phone book.
+ * The com.ub lists: camera tiles, the lock history screen, service regions, the phone book, the
+ * meeting agenda's documents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UbListsTest {
@@ -157,5 +165,37 @@ public class UbListsTest {
         assertEquals(2, contacts.size());
         assertEquals("Eve", contacts.get(1).getUserName());
         assertEquals("13800000002", contacts.get(1).getPhone());
+    }
+
+    @Test
+    public void agendaDocumentsOpenOnlyForTheirSpeakerAndKeepTheSelection() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppConfig.UserID = "5";
+        String json = "[{catogaryType:2,userName:'Ann'},{itemID:1,catogaryType:1,title:'Mine',speakerId:'5'},"
+                + "{itemID:2,catogaryType:1,title:'Talk',speakerId:'6',contentType:1,syncCount:3}]";
+        List<MeetingDocument> documents = new Gson().fromJson(json, new TypeToken<List<MeetingDocument>>() {}.getType());
+        ConferenceFileAdapter adapter = new ConferenceFileAdapter(host, documents, new MeetingConfig(), false);
+        final List<String> opened = new ArrayList<>();
+        adapter.setOnDocumentClickListener(document -> opened.add(document.getTitle()));
+        adapter.addTempDocument(new Gson().fromJson("{catogaryType:1,title:'new.pdf',temp:true}", MeetingDocument.class));
+        adapter.refreshTempDoc(40, "uploading");
+        RecyclerView list = shown(host, adapter);
+        assertEquals("Ann", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("Speaking", ((TextView) list.getChildAt(2).findViewById(R.id.txt_doc_type)).getText().toString());
+        assertEquals("3", ((TextView) list.getChildAt(2).findViewById(R.id.tv_item_yin_xiang_count)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.rpb_update).getVisibility());
+        assertEquals("new.pdf", ((TextView) list.getChildAt(3).findViewById(R.id.studentname)).getText().toString());
+
+        // In a running meeting another speaker's document is not mine to open.
+        list.getChildAt(2).performClick();
+        assertEquals(host.getString(R.string.you_are_not_the_host_and_cannot_operate), ShadowToast.getTextOfLatestToast());
+        list.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("Mine"), opened);
+        adapter.removeTempDoc();
+        adapter.refreshFiles(new Gson().fromJson(json, new TypeToken<List<MeetingDocument>>() {}.getType()));
+        list = shown(host, adapter);
+        assertEquals(3, adapter.getItemCount());
+        assertTrue(list.getChildAt(1).findViewById(R.id.headll).isSelected());
+        assertFalse(list.getChildAt(2).findViewById(R.id.headll).isSelected());
     }
 }
