@@ -152,7 +152,8 @@ public class InviteContactMeetingTest {
         company.roles.put(rule.server.data.addUser("+86138000000019", "Bo", "pw", null).id, 0);
         ((EditText) dialog.findViewById(R.id.et_dialog_contact_search)).setText("Bob");
         rows(dialog).getChildAt(0).performClick();
-        StandInServerRule.idleUntil(() -> rows(dialog).getAdapter().getItemCount() == 2);
+        StandInServerRule.idleUntil(() -> rows(dialog).getChildAt(1).findViewById(R.id.searchok).getVisibility() == View.VISIBLE);
+        assertEquals(2, rows(dialog).getAdapter().getItemCount());
         TextView button = rows(dialog).getChildAt(1).findViewById(R.id.searchok);
         assertEquals(host.getString(R.string.invite), button.getText().toString());
         button.performClick();
