@@ -1,6 +1,8 @@
 /*
  * Stand-in for RongCloud's IMKit conversation list (not served by any registry): the user's private
  * and group conversations, latest first, each with its latest message; refreshed as messages arrive.
+ * Its view is the layout conversation_list (the app's resources give it; a list with id
+ * android.R.id.list and whatever else the app puts around it).
  */
 package io.rong.imkit.fragment;
 
@@ -35,12 +37,13 @@ public class ConversationListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView list = new ListView(inflater.getContext());
+        View view = inflater.inflate(io.rong.imkit.R.layout.conversation_list, container, false);
+        ListView list = view.findViewById(android.R.id.list);
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
         RongIMClient.getInstance().addOnReceiveMessageListener(listener);
         refresh();
-        return list;
+        return view;
     }
 
     @Override

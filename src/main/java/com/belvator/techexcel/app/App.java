@@ -8,10 +8,13 @@ import android.text.TextUtils;
 import com.belvator.techexcel.config.AppConfig;
 import com.belvator.techexcel.dialog.message.GroupMessage;
 import com.belvator.techexcel.dialog.message.HelloFriendMessage;
+import com.belvator.techexcel.dialog.message.HelloFriendMessageItemProvider;
 import com.belvator.techexcel.dialog.message.ShareMessage;
+import com.belvator.techexcel.dialog.model.SendFilePlugin;
 import com.belvator.techexcel.help.ThreadManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
 public class App extends Application {
@@ -31,6 +34,8 @@ public class App extends Application {
         RongIMClient.registerMessageType(HelloFriendMessage.class);
         RongIMClient.registerMessageType(ShareMessage.class);
         RongIMClient.registerMessageType(GroupMessage.class);
+        RongIM.registerMessageTemplate(new HelloFriendMessageItemProvider());
+        RongIM.registerPlugin(new SendFilePlugin());
         if (!TextUtils.isEmpty(AppConfig.RongUserID)) {
             RongIMClient.connect(AppConfig.RongUserID, null);
         }
