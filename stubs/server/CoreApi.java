@@ -108,7 +108,8 @@ class CoreApi {
                     Data.User user = data.userById(member.getKey());
                     if (user != null && (roleIds.isEmpty() || ints(roleIds).contains(member.getValue()))
                             && user.name.contains(key)) {
-                        members.add(userJson(user).put("Role", member.getValue()));
+                        // The member list reads RongCloudID, the contact picker RongCloudUserID.
+                        members.add(userJson(user).put("Role", member.getValue()).put("RongCloudUserID", user.id));
                     }
                 }
             }

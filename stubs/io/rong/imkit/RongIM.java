@@ -38,7 +38,7 @@ public class RongIM {
     private static boolean cacheUserInfo;
     private static final Map<String, UserInfo> userInfoCache = new HashMap<>();
     private static final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> templates = new LinkedHashMap<>();
-    private static final List<IPluginModule> plugins = new CopyOnWriteArrayList<>();
+    private static final Map<Class<? extends IPluginModule>, IPluginModule> plugins = new LinkedHashMap<>();
     /** The open conversation screens, told of each message sent through here. */
     static final List<Runnable> sentListeners = new CopyOnWriteArrayList<>();
 
@@ -62,7 +62,7 @@ public class RongIM {
 
     /** Adds a button to the extension (the chat input's plugin panel) of every conversation. */
     public static void registerPlugin(IPluginModule plugin) {
-        plugins.add(plugin);
+        plugins.put(plugin.getClass(), plugin);
     }
 
     public void startPrivateChat(Context context, String targetId, String title) {
@@ -144,6 +144,6 @@ public class RongIM {
     }
 
     static List<IPluginModule> plugins() {
-        return plugins;
+        return new ArrayList<>(plugins.values());
     }
 }

@@ -94,10 +94,10 @@ public class SelectContactPresenter extends KloudPresenter<SelectContactView> {
                 .map(new Function<String, JSONObject>() {
                     @Override
                     public JSONObject apply(String type) throws Exception {
-                        // Always requests page 1 for the current AppConfig.SchoolID with an empty
-                        // second argument; type is passed as given.
+                        // Always requests the first page (0) for the current AppConfig.SchoolID with
+                        // an empty second argument; type is passed as given.
                         return ServiceInterfaceTools.getinstance().requestSchoolContactList(type,
-                                "", 1, AppConfig.SchoolID);
+                                "", 0, AppConfig.SchoolID);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
