@@ -3,8 +3,9 @@
  * With the server setting (system property "techexcel.server", as ServerSetting reads it) it speaks
  * to the stand-in server's chat socket (/rong/websocket): messages go to the conversation or chat
  * room they were sent to, its history and the other members' listeners. Without it, it works
- * in-process: sent messages go to the local history only. The connect token is taken as the
- * user's RongCloud id. Callbacks and listeners run on the main thread.
+ * in-process: sent messages go to the local history only. The local history is that of the
+ * current connection: each connect starts it empty. The connect token is taken as the user's
+ * RongCloud id. Callbacks and listeners run on the main thread.
  */
 package io.rong.imlib;
 
@@ -103,6 +104,7 @@ public class RongIMClient {
                 client.socket = null;
             }
             client.userId = token;
+            client.store.clear();
             String server = System.getProperty("techexcel.server");
             if (server == null) {
                 client.post(() -> {
