@@ -2,8 +2,10 @@ package com.belvator.techexcel;
 
 import com.belvator.techexcel.config.ServerSetting;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -19,6 +21,9 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // Robolectric leaves the screens of earlier tests alive and registered on the default bus:
+        // each test starts with a new one.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server = StandInServer.start(0);
         System.setProperty(ServerSetting.PROPERTY, server.address());
     }
