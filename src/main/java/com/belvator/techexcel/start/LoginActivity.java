@@ -2,6 +2,7 @@ package com.belvator.techexcel.start;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +17,7 @@ import com.belvator.techexcel.bean.params.EventFinish;
 import com.belvator.techexcel.config.AppConfig;
 import com.belvator.techexcel.help.ApiTask;
 import com.belvator.techexcel.help.ThreadManager;
+import com.belvator.techexcel.ui.MainActivity;
 import com.ub.techexcel.service.ConnectService;
 
 import io.rong.imlib.RongIMClient;
@@ -26,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Sign-in by phone and password. The phone a sign-up found registered ("registertelephone") is
  * filled in. A signed-in user's values go into AppConfig and the LOGININFO preferences, which App
- * reads back at the next start.
+ * reads back at the next start, and the home screen opens.
  */
 public class LoginActivity extends Activity implements View.OnClickListener {
 
@@ -94,6 +96,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         editor.commit();
         RongIMClient.connect(AppConfig.RongUserID, null);
         EventBus.getDefault().post(new EventFinish());
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 }

@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import com.belvator.techexcel.R;
 import com.belvator.techexcel.StandInServerRule;
+import com.belvator.techexcel.config.AppConfig;
+import com.belvator.techexcel.ui.MainActivity;
 import com.ub.techexcel.tools.PhoneCode;
 
 import org.junit.Rule;
@@ -99,5 +101,32 @@ public class SignUpTest {
         StandInServerRule.idleUntil(() -> prompt.getVisibility() == View.VISIBLE);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(rule.server.data.accessCodes.containsValue("+8613800000004"));
+    }
+
+    @Test
+    public void registeredUserSignsInAndReachesHome() throws Exception {
+        rule.server.data.accessCodes.put("access-1", "+8613800000005");
+        Intent handed = new Intent().putExtra("registerPhone", "13800000005").putExtra("AccessCode", "access-1");
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, handed).setup().get();
+        ((EditText) register.findViewById(R.id.et_name)).setText("Ann");
+        ((EditText) register.findViewById(R.id.et_password)).setText("secret");
+        register.findViewById(R.id.tv_register).performClick();
+        StandInServerRule.idleUntil(() -> shadowOf(register).peekNextStartedActivity() != null);
+        Intent toLogin = shadowOf(register).getNextStartedActivity();
+
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        assertEquals("13800000005", ((EditText) login.findViewById(R.id.et_telephone)).getText().toString());
+        ((EditText) login.findViewById(R.id.et_password)).setText("wrong");
+        login.findViewById(R.id.tv_login).performClick();
+        StandInServerRule.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
+        login.findViewById(R.id.tv_login).performClick();
+        StandInServerRule.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Data.User ann = rule.server.data.users.get("+8613800000005");
+        assertEquals(ann.token, login.getSharedPreferences(AppConfig.LOGININFO, 0).getString("UserToken", null));
+        assertEquals(String.valueOf(ann.id), AppConfig.UserID);
     }
 }
