@@ -3,6 +3,7 @@ package com.belvator.techexcel.dialog;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -70,6 +71,11 @@ public class MemberSettingsTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ListView list = fragment.getView().findViewById(R.id.list_members1);
         StandInServerRule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        EditText filter = fragment.getView().findViewById(R.id.et_syncroom_member_name);
+        filter.setText("BO");
+        assertEquals(1, list.getAdapter().getCount());
+        filter.setText("");
+        assertEquals(2, list.getAdapter().getCount());
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.more).performClick();
         View menu = popup().getContentView();
