@@ -142,10 +142,11 @@ class CoreApi {
         });
         server.route(M + "company/category_list", call -> {
             JSONArray list = new JSONArray();
-            String[][] categories = {{"Education", "Education"}, {"Enterprise", "Enterprise"}, {"Government", "Government"}};
-            for (int i = 0; i < categories.length; i++) {
-                list.put(new JSONObject().put("id", intParam(call, "parentId") * 10 + i + 1)
-                        .put("name", categories[i][0]).put("nameEn", categories[i][1]));
+            for (int i = 0; i < data.categories.length(); i++) {
+                JSONObject category = data.categories.getJSONObject(i);
+                if (category.getInt("parentId") == intParam(call, "parentId")) {
+                    list.put(category);
+                }
             }
             return code(0, "", list);
         });
@@ -274,10 +275,8 @@ class CoreApi {
         });
         server.route(P + "SyncRoomType/List", call -> {
             JSONArray list = new JSONArray();
-            String[] names = {"Project", "Customer", "Partner"};
-            for (int i = 0; i < names.length; i++) {
-                list.put(new JSONObject().put("CompanyID", intParam(call, "companyID")).put("TypeID", i + 1).put("Name", names[i])
-                        .put("EnableCustomer", i == 1 ? 1 : 0).put("EnableCompanyCustomer", i == 2 ? 1 : 0));
+            for (int i = 0; i < data.syncRoomTypes.length(); i++) {
+                list.put(new JSONObject(data.syncRoomTypes.getJSONObject(i).toString()).put("CompanyID", intParam(call, "companyID")));
             }
             return ret(0, "", list);
         });

@@ -3,7 +3,12 @@
  */
 package server;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -108,6 +113,20 @@ public class Data {
     /** School sign-in codes to their user. */
     public final Map<String, Integer> authorizationCodes = new LinkedHashMap<>();
     public final Map<Integer, Conversion> conversions = new LinkedHashMap<>();
+    /** The company categories and sync-room types every company offers, from seed.json. */
+    public final JSONArray categories;
+    public final JSONArray syncRoomTypes;
+
+    public Data() {
+        try (InputStream in = Data.class.getResourceAsStream("seed.json");
+             Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+            JSONObject seed = new JSONObject(scanner.next());
+            categories = seed.getJSONArray("categories");
+            syncRoomTypes = seed.getJSONArray("syncRoomTypes");
+        } catch (Exception e) {
+            throw new IllegalStateException("stubs/server/seed.json", e);
+        }
+    }
 
     public int nextId() {
         return ++nextId;
