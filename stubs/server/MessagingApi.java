@@ -25,6 +25,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -57,6 +58,8 @@ public class MessagingApi {
     /** groupId -> the users who wrote to it. */
     final Map<String, Set<String>> groups = new HashMap<>();
     private long nextUid = 1;
+    /** The groups' members, as RongCloud/CreateGroup stored them. */
+    private Data data;
 
     private final Sockets sockets;
     private final ServerSocket door;
@@ -86,7 +89,9 @@ public class MessagingApi {
 
     /** Starts the sockets and the front door on the port; HTTP goes on to the HTTP server's port. */
     static MessagingApi register(StandInServer server, int port, int httpPort) throws IOException {
-        return new MessagingApi(port, httpPort);
+        MessagingApi api = new MessagingApi(port, httpPort);
+        api.data = server.data;
+        return api;
     }
 
     int port() {
@@ -312,6 +317,10 @@ public class MessagingApi {
             Set<String> writers = groups.computeIfAbsent(targetId, k -> new LinkedHashSet<>());
             writers.add(sender.userId);
             to.addAll(writers);
+            String members = targetId.matches("\\d+") ? data.chatGroups.get(Integer.valueOf(targetId)) : null;
+            if (members != null) {
+                to.addAll(Arrays.asList(members.split(",")));
+            }
         } else {
             to.add(targetId);
         }

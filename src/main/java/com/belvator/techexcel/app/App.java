@@ -6,12 +6,17 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.belvator.techexcel.config.AppConfig;
+import com.belvator.techexcel.dialog.MasterServiceManager;
 import com.belvator.techexcel.dialog.message.GroupMessage;
 import com.belvator.techexcel.dialog.message.HelloFriendMessage;
 import com.belvator.techexcel.dialog.message.HelloFriendMessageItemProvider;
 import com.belvator.techexcel.dialog.message.ShareMessage;
 import com.belvator.techexcel.dialog.model.SendFilePlugin;
 import com.belvator.techexcel.help.ThreadManager;
+import com.belvator.techexcel.helper.ModifyMeetingIdDHelper;
+import com.belvator.techexcel.info.School;
+import com.belvator.techexcel.start.LoginGet;
+import com.belvator.techexcel.ui.MainActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import io.rong.imkit.RongIM;
@@ -39,6 +44,36 @@ public class App extends Application {
         if (!TextUtils.isEmpty(AppConfig.RongUserID)) {
             RongIMClient.connect(AppConfig.RongUserID, null);
         }
+        if (!TextUtils.isEmpty(AppConfig.UserToken)) {
+            startSession();
+        }
+    }
+
+    /**
+     * The signed-in user's session: the meeting service starts on the last server, the company
+     * saved in the user's preference (field 10001) becomes the current one with its team, and the
+     * user's meeting room id is read.
+     */
+    public void startSession() {
+        MasterServiceManager.getManager(this).resumeNormalService();
+        LoginGet loginGet = new LoginGet();
+        loginGet.setSchoolTeamGetListener(new LoginGet.SchoolTeamGetListener() {
+            @Override
+            public void getST(School school) {
+                if (school == null) {
+                    return;
+                }
+                MasterServiceManager.getManager(App.this).resetUrlBaseSchool(school, true, new MasterServiceManager.WorkingServiceListener() {
+                    @Override
+                    public void switchWorking() {
+                        AppConfig.TeamID = getSharedPreferences(AppConfig.LOGININFO, Context.MODE_PRIVATE).getInt("TeamID", -1);
+                        MainActivity.RESUME = true;
+                    }
+                });
+            }
+        });
+        loginGet.GetUserPreference(this, "10001");
+        ModifyMeetingIdDHelper.getRoomID(null);
     }
 
     public ThreadManager getThreadMgr() {
@@ -56,6 +91,7 @@ public class App extends Application {
         AppConfig.UserToken = sp.getString("UserToken", AppConfig.UserToken);
         AppConfig.RongUserID = sp.getString("RongUserID", AppConfig.RongUserID);
         AppConfig.SchoolID = sp.getInt("SchoolID", AppConfig.SchoolID);
+        AppConfig.TeamID = sp.getInt("TeamID", AppConfig.TeamID);
         AppConfig.systemType = sp.getInt("system_type", AppConfig.systemType);
     }
 

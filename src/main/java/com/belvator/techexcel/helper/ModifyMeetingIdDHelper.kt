@@ -54,7 +54,8 @@ object ModifyMeetingIdDHelper {
     }
 
 
-    private fun getRoomID(listener: OnCreateListener?) {
+    @JvmStatic
+    fun getRoomID(listener: OnCreateListener?) {
         ApiTask(
             Runnable {
 

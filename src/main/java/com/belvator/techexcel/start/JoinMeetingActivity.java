@@ -2,11 +2,17 @@ package com.belvator.techexcel.start;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
 
 import com.belvator.techexcel.R;
+import com.belvator.techexcel.dialog.StartOrJionMeetingManager;
+import com.belvator.techexcel.ui.MainActivity;
 
 /**
- * Joining a meeting by its id, before sign-in.
+ * Joining a meeting by its id: the meeting screen opens as the join manager reports the meeting.
  */
 public class JoinMeetingActivity extends Activity {
 
@@ -14,5 +20,23 @@ public class JoinMeetingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_join_meeting);
+        final EditText meetingIdEdit = findViewById(R.id.et_meeting_id);
+        findViewById(R.id.tv_join).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String meetingId = meetingIdEdit.getText().toString().trim();
+                if (TextUtils.isEmpty(meetingId)) {
+                    Toast.makeText(JoinMeetingActivity.this, R.string.cannot_be_empty, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                StartOrJionMeetingManager.getManager(JoinMeetingActivity.this).joinMeeting(meetingId, new StartOrJionMeetingManager.StartOrJoinMeetingListener() {
+                    @Override
+                    public void joinMeeting(boolean isSwitch, String meetingnumber) {
+                        startActivity(MainActivity.meetingIntent(JoinMeetingActivity.this, meetingnumber, 0, false));
+                        finish();
+                    }
+                });
+            }
+        });
     }
 }

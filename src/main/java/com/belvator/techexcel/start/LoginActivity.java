@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belvator.techexcel.R;
+import com.belvator.techexcel.app.App;
 import com.belvator.techexcel.bean.params.EventFinish;
 import com.belvator.techexcel.config.AppConfig;
 import com.belvator.techexcel.help.ApiTask;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Sign-in by phone and password. The phone a sign-up found registered ("registertelephone") is
  * filled in. A signed-in user's values go into AppConfig and the LOGININFO preferences, which App
- * reads back at the next start, and the home screen opens.
+ * reads back at the next start, the session starts (App.startSession) and the home screen opens.
  */
 public class LoginActivity extends Activity implements View.OnClickListener {
 
@@ -93,8 +94,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         editor.putString("Name", AppConfig.Name);
         editor.putString("UserToken", AppConfig.UserToken);
         editor.putString("RongUserID", AppConfig.RongUserID);
+        // The previous user's company and team are not this user's.
+        AppConfig.SchoolID = -1;
+        AppConfig.TeamID = -1;
+        editor.putInt("SchoolID", -1);
+        editor.putInt("TeamID", -1);
         editor.commit();
         RongIMClient.connect(AppConfig.RongUserID, null);
+        ((App) getApplication()).startSession();
         EventBus.getDefault().post(new EventFinish());
         startActivity(new Intent(this, MainActivity.class));
         finish();

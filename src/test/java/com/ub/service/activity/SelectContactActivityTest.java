@@ -24,6 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import io.rong.imkit.ConversationActivity;
 import io.rong.imlib.RongIMClient;
@@ -109,6 +115,22 @@ public class SelectContactActivityTest {
     public void schoolContactsNeedAPickAndSeveralMakeAGroupChat() throws Exception {
         Data.User cy = ann.member(rule.server, "+8613900000032", "Cy");
         Data.User bo = ann.member(rule.server, "+8613900000031", "Bo");
+        // Bo is in the chat but has never written to the group.
+        final List<String> toBo = new CopyOnWriteArrayList<>();
+        WebSocket boSocket = new OkHttpClient().newWebSocket(new Request.Builder()
+                .url(rule.server.address().replaceFirst("^http", "ws") + "/rong/websocket")
+                .header("UserID", String.valueOf(bo.id)).build(), new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, okhttp3.Response response) {
+                toBo.add("open");
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                toBo.add(text);
+            }
+        });
+        StandInServerRule.idleUntil(() -> !toBo.isEmpty());
 
         SelectContactActivity picker = Robolectric.buildActivity(SelectContactActivity.class).setup().get();
         final RecyclerView list = picker.findViewById(R.id.rv_select_contact);
@@ -141,5 +163,7 @@ public class SelectContactActivityTest {
             assertEquals("app:GroupMsg", created.getString("objectName"));
             assertTrue(created.getString("content").contains("Ann created the group"));
         }
+        StandInServerRule.idleUntil(() -> toBo.toString().contains("Ann created the group"));
+        boSocket.close(1000, null);
     }
 }
