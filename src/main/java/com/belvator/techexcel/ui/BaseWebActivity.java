@@ -1,7 +1,10 @@
 package com.belvator.techexcel.ui;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -45,6 +49,7 @@ import com.belvator.techexcel.tool.SocketMessageManager;
 import com.google.gson.Gson;
 import com.ub.techexcel.adapter.ConferenceCameraAdapter;
 import com.ub.techexcel.tools.MeetingChatDialog;
+import com.ub.techexcel.tools.SelectVideoPopup;
 import com.ub.techexcel.tools.ServiceInterfaceTools;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,7 +74,8 @@ import io.reactivex.schedulers.Schedulers;
  * from the opener's extras and the meeting server's data, joins the meeting socket on open and
  * leaves it when MeetingExitManager reports the exit (EventRegisterSuccess). It hosts the parts
  * both screens share: the members' camera tiles (MeetingKit's mutes reach them), the document
- * video driven by socket message 33, the meeting's chat, and the auto-close watch fed by touches.
+ * video driven by socket message 33, the meeting's chat, the auto-close watch fed by touches, and
+ * the H5 page's video pick (its MeetingWeb.selectVideo() opens SelectVideoPopup on syncWeb).
  * Extras: meeting_id (String), meeting_type (0 meeting, 1 sync room, 2 document), lession_id,
  * document_id, space_id, isFrom, is_host, from_meeting.
  */
@@ -135,6 +141,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     protected DocTypeVideoManager videoManager;
     private DocVideoData docVideoData;
     private MeetingChatDialog chatDialog;
+    private SelectVideoPopup selectVideoPopup;
 
     protected abstract int getLayout();
 
@@ -151,6 +158,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
         config = createConfig(getIntent());
         setMeetingConfig(config);
         WebViewConfigHelper.config(syncWeb);
+        syncWeb.addJavascriptInterface(this, "MeetingWeb");
         meetingIdText.setText(config.getMeetingId());
         roomIdText.setText(String.valueOf(config.getLessionId()));
         meetingMenuMemberImage.setOnClickListener(new View.OnClickListener() {
@@ -435,6 +443,43 @@ public abstract class BaseWebActivity extends AppCompatActivity {
         if (actionType == SocketMessageManager.ACTION_TYPE_VIDEO_STATUS && docVideoData != null
                 && docVideoData.getVideoId() == data.optInt("videoId")) {
             SendMessageHandleHelper.handleSendMessageActionType33(data, this, videoManager, docVideoData);
+        }
+    }
+
+    /**
+     * Called by the H5 page (MeetingWeb.selectVideo()): the picked video goes back to the page's
+     * VideoTagAfterSelect.
+     */
+    @JavascriptInterface
+    public void selectVideo() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (selectVideoPopup == null) {
+                    selectVideoPopup = new SelectVideoPopup();
+                    selectVideoPopup.getPopwindow(BaseWebActivity.this);
+                }
+                selectVideoPopup.show(syncWeb);
+            }
+        });
+    }
+
+    /**
+     * A video from the camera (202) or the file picker (203) is uploaded to the favorites for the
+     * page.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == 202 || requestCode == 203) && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            Uri uri = data.getData();
+            String path = uri.getPath();
+            Cursor cursor = "content".equals(uri.getScheme()) ? getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null) : null;
+            if (cursor != null) {
+                path = cursor.moveToFirst() ? cursor.getString(0) : path;
+                cursor.close();
+            }
+            selectVideoPopup.uploadmp4ToFavorite(path);
         }
     }
 
