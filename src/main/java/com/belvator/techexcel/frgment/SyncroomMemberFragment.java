@@ -1,6 +1,7 @@
 package com.belvator.techexcel.frgment;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -242,6 +243,17 @@ public class SyncroomMemberFragment extends MyFragment implements PopSyncroomMem
         inviteContactMeetingDialog.show();
     }
 
+
+    /**
+     * The host passes on the contacts permission the open invite dialog asked for (601).
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == 601 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && inviteContactMeetingDialog != null && inviteContactMeetingDialog.isShowing()) {
+            inviteContactMeetingDialog.getcontactname();
+        }
+    }
 
     private void showMemberSetting(SyncRoomMember syncRoomMember , View view,int memberType) {
 

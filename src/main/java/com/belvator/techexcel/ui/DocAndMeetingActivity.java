@@ -127,4 +127,15 @@ public class DocAndMeetingActivity extends BaseWebActivity implements View.OnCli
             closeDialog.show();
         }
     }
+
+    /**
+     * The contacts permission the member list's invite dialog asked for (601).
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (membersFragment != null) {
+            membersFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
 }

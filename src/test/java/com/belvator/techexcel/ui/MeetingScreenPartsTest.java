@@ -109,4 +109,23 @@ public class MeetingScreenPartsTest {
         String url = shadowOf(activity.syncWeb).getLastLoadedUrl();
         assertTrue(url, url.startsWith("javascript:VideoTagAfterSelect({") && url.contains("\"Title\":\"clip.mp4\""));
     }
+
+    @Test
+    public void grantedContactsPermissionLoadsThePhoneBookIntoTheOpenInvite() throws Exception {
+        Robolectric.buildContentProvider(UbListsTest.Contacts.class).create("com.android.contacts");
+        AppConfig.SchoolID = rule.server.data.addCompany("Acme", ann).id;
+        DocAndMeetingActivity activity = openRoom(ann);
+        activity.meetingMenuMemberImage.performClick();
+        ListView members = activity.findViewById(R.id.list_members1);
+        StandInServerRule.idleUntil(() -> members.getAdapter() != null);
+        activity.findViewById(R.id.rly_syncroom_member_add).performClick();
+        RecyclerView contacts = ShadowDialog.getLatestDialog().findViewById(R.id.list_contact);
+        StandInServerRule.idleUntil(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        assertEquals(601, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        activity.onRequestPermissionsResult(601, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        // Ann, the company's one member, then the phone book's two.
+        assertEquals(3, contacts.getAdapter().getItemCount());
+    }
 }
