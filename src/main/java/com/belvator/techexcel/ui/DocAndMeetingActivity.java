@@ -9,6 +9,7 @@ import com.belvator.techexcel.R;
 import com.belvator.techexcel.bean.MeetingConfig;
 import com.belvator.techexcel.bean.MeetingMember;
 import com.belvator.techexcel.frgment.SyncroomMemberFragment;
+import com.belvator.techexcel.help.PopMeetingSchedule;
 import com.belvator.techexcel.mvp.presenter.DocAndMeetingPresenterImpl;
 import com.belvator.techexcel.syncroom.RealTimeShareCloseDialog;
 import com.belvator.techexcel.syncroom.RealTimeShareLivePersonsHelper;
@@ -46,6 +47,7 @@ public class DocAndMeetingActivity extends BaseWebActivity implements View.OnCli
         if (meetingConfig.getType() == 1) {
             presenter.showSyncRoomInclude(View.VISIBLE, meetingMenu, R.dimen.meeting_menu_above_chat);
             presenter.joinChatRoom();
+            meetingMenu.setOnClickListener(this);
         } else {
             presenter.hideSyncRoomInclude(View.GONE, meetingMenu, R.dimen.meeting_menu_bottom);
         }
@@ -110,6 +112,19 @@ public class DocAndMeetingActivity extends BaseWebActivity implements View.OnCli
             presenter.sendSyncRoomChatMessage();
         } else if (v.getId() == R.id.layout_share || v.getId() == R.id._layout_share) {
             shareMenuHelper.showContact(this, meetingConfig, true, null);
+        } else if (v.getId() == R.id.meeting_menu) {
+            final PopMeetingSchedule schedule = new PopMeetingSchedule(this);
+            schedule.setFavoritePoPListener(new PopMeetingSchedule.FavoritePoPListener() {
+                @Override
+                public void startMeeting() {
+                    schedule.doStartMeeting(String.valueOf(meetingConfig.getLessionId()));
+                }
+
+                @Override
+                public void success() {
+                }
+            });
+            schedule.show(meetingLayout, rootView, String.valueOf(meetingConfig.getLessionId()));
         } else if (v.getId() == R.id.ivWaitClose) {
             RealTimeShareCloseDialog closeDialog = new RealTimeShareCloseDialog();
             closeDialog.getPopwindow(this, meetingConfig.getLessionId());

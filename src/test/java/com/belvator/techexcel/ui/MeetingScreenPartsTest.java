@@ -93,6 +93,28 @@ public class MeetingScreenPartsTest {
     }
 
     @Test
+    public void roomMenuSchedulesAndStartsTheRoomsMeetings() throws Exception {
+        DocAndMeetingActivity activity = openRoom(ann);
+        activity.meetingMenu.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(View.GONE, menu.getContentView().findViewById(R.id.ll_pms_delete).getVisibility());
+        menu.getContentView().findViewById(R.id.ll_pms_schedule).performClick();
+        Dialog schedule = ShadowDialog.getLatestDialog();
+        ((EditText) schedule.findViewById(R.id.meeting_title)).setText("Review");
+        schedule.findViewById(R.id.save).performClick();
+        StandInServerRule.idleUntil(() -> !schedule.isShowing());
+        assertEquals(String.valueOf(room.id), rule.server.dialogs.syncRoomLessons.values().iterator().next().getString("syncRoomID"));
+
+        activity.meetingMenu.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_pms_start).performClick();
+        StandInServerRule.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent meeting = shadowOf(activity).getNextStartedActivity();
+        assertEquals(0, meeting.getIntExtra("meeting_type", -1));
+        assertTrue(meeting.getBooleanExtra("is_host", false));
+        assertEquals(rule.server.data.meetings.get(meeting.getStringExtra("meeting_id")).lessonId, meeting.getIntExtra("lession_id", 0));
+    }
+
+    @Test
     public void pagePicksAVideoThatReachesVideoTagAfterSelect() throws Exception {
         DocAndMeetingActivity activity = openRoom(ann);
         ((BaseWebActivity) shadowOf(activity.syncWeb).getJavascriptInterface("MeetingWeb")).selectVideo();
