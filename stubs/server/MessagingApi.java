@@ -231,6 +231,16 @@ public class MessagingApi {
         }
     }
 
+    /** The server's own message (not a member's) to everyone in the meeting. */
+    public synchronized void tell(String meetingId, JSONObject message) {
+        String text = message.toString();
+        for (WebSocket member : meetings.getOrDefault(meetingId, new LinkedHashSet<>())) {
+            if (member.isOpen()) {
+                member.send(text);
+            }
+        }
+    }
+
     private void leave(WebSocket conn, Member member) {
         Set<WebSocket> members = meetings.get(member.meetingId);
         if (members != null) {

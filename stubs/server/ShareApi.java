@@ -24,6 +24,8 @@ public class ShareApi {
 
     static final String P = PeertimeApi.BASE;
     static final String M = CoreApi.M;
+    /** The meeting socket's action that brings an invitation to the share. */
+    static final String INVITATION = "REALTIME_SHARE_INVITATION";
 
     /** The real-time share of one sync room. */
     public static class Share {
@@ -85,11 +87,16 @@ public class ShareApi {
             for (int i = 0; ids != null && i < ids.length(); i++) {
                 if (!share.sharing.contains(ids.getInt(i))) {
                     share.invited.add(ids.getInt(i));
+                    // The invitation reaches the member's open sync room (its meeting "<room>,<user>").
+                    server.messaging.tell(roomId + "," + ids.getInt(i), new JSONObject().put("action", INVITATION)
+                            .put("data", new JSONObject().put("meetingId", share.meetingId).put("userName", me.name)
+                                    .put("avatarUrl", me.avatarUrl)));
                 }
             }
             return code(0, "", new JSONObject().put("meetingId", share.meetingId));
         });
-        // An invited caller joins the share, or turns the invitation down.
+        // An invited caller joins the share (naming the share's meeting or its own meeting of the
+        // room), or turns the invitation down (naming the share's meeting).
         server.route(M + "syncroom/accept_realtime_share_invitation", call -> answer(data, shares, call, true));
         server.route(M + "syncroom/refuse_realtime_share_invitation", call -> answer(data, shares, call, false));
         server.route(M + "syncroom/end_realtime_share", call -> {
@@ -137,7 +144,9 @@ public class ShareApi {
     private static JSONObject answer(Data data, Shares shares, StandInServer.Call call, boolean accept) throws Exception {
         Data.User me = data.userByToken(call.token);
         Share share = shares.rooms.get(intParam(call, "syncRoomId"));
-        if (me == null || share == null || !share.meetingId.equals(call.param("meetingId")) || !share.invited.remove(me.id)) {
+        String meetingId = call.param("meetingId");
+        if (me == null || share == null || !(share.meetingId.equals(meetingId)
+                || accept && (intParam(call, "syncRoomId") + "," + me.id).equals(meetingId)) || !share.invited.remove(me.id)) {
             return code(1, "No such invitation", null);
         }
         if (accept) {

@@ -6,15 +6,23 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.belvator.techexcel.R;
+import com.belvator.techexcel.bean.EventSocketMessage;
 import com.belvator.techexcel.bean.MeetingConfig;
 import com.belvator.techexcel.bean.MeetingMember;
+import com.belvator.techexcel.bean.ShareInviteData;
 import com.belvator.techexcel.frgment.SyncroomMemberFragment;
 import com.belvator.techexcel.help.PopMeetingSchedule;
 import com.belvator.techexcel.mvp.presenter.DocAndMeetingPresenterImpl;
 import com.belvator.techexcel.syncroom.RealTimeShareCloseDialog;
+import com.belvator.techexcel.syncroom.RealTimeShareInvitedHelper;
 import com.belvator.techexcel.syncroom.RealTimeShareLivePersonsHelper;
 import com.belvator.techexcel.syncroom.RealTimeShareMenuHelper;
 import com.belvator.techexcel.syncroom.support.OnMenuClickListener;
+import com.google.gson.Gson;
+import com.ub.techexcel.tools.JoinSharedSyncroomDialog;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -23,6 +31,8 @@ import java.util.ArrayList;
  * and a started meeting. Beside the shared meeting parts (BaseWebActivity) it shows an empty sync
  * room and hosts the sync room's chat, its member list and its real-time share: the share layouts
  * invite, the live panel sits in the remote share layout, and the wait's close ends the share.
+ * A sync room's menu offers its meetings (PopMeetingSchedule), an invitation to another member's
+ * share opens JoinSharedSyncroomDialog, and the contacts permission reaches the member list's invite.
  */
 public class DocAndMeetingActivity extends BaseWebActivity implements View.OnClickListener {
 
@@ -36,6 +46,7 @@ public class DocAndMeetingActivity extends BaseWebActivity implements View.OnCli
     private DocAndMeetingPresenterImpl presenter;
     private RealTimeShareMenuHelper shareMenuHelper;
     private RealTimeShareLivePersonsHelper livePersonsHelper;
+    private JoinSharedSyncroomDialog joinSharedSyncroomDialog;
 
     /**
      * A sync room (type 1) shows its chat and joins the chat room of its lesson.
@@ -140,6 +151,35 @@ public class DocAndMeetingActivity extends BaseWebActivity implements View.OnCli
                 }
             });
             closeDialog.show();
+        }
+    }
+
+    /**
+     * The meeting socket's REALTIME_SHARE_INVITATION: another member invites this sync room's user
+     * to a real-time share. Joining accepts it and shows the share's live members.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void shareInvitation(EventSocketMessage event) {
+        if (!"REALTIME_SHARE_INVITATION".equals(event.getAction()) || event.getMessage().optJSONObject("data") == null) {
+            return;
+        }
+        ShareInviteData invite = new Gson().fromJson(event.getMessage().optJSONObject("data").toString(), ShareInviteData.class);
+        if (joinSharedSyncroomDialog == null) {
+            joinSharedSyncroomDialog = new JoinSharedSyncroomDialog(this, meetingConfig);
+            joinSharedSyncroomDialog.setJoinSyncroomListener(new JoinSharedSyncroomDialog.OnJoinSyncroomListener() {
+                @Override
+                public void joinSyncroom(ShareInviteData inviteData) {
+                    RealTimeShareInvitedHelper.accept(DocAndMeetingActivity.this, meetingConfig);
+                    remoteShareLayout.setVisibility(View.VISIBLE);
+                    livePersonsHelper.showView();
+                    livePersonsHelper.loadData(meetingConfig.getMeetingId());
+                }
+            });
+        }
+        if (joinSharedSyncroomDialog.isShowing()) {
+            joinSharedSyncroomDialog.refresh(invite);
+        } else {
+            joinSharedSyncroomDialog.show(invite);
         }
     }
 

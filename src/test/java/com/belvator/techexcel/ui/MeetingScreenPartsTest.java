@@ -93,6 +93,44 @@ public class MeetingScreenPartsTest {
     }
 
     @Test
+    public void shareInvitationReachesTheInviteesRoomAndIsJoined() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        signIn(bob);
+        ServiceController<SocketService> socket = Robolectric.buildService(SocketService.class).create().startCommand(0, 1);
+        try {
+            DocAndMeetingActivity activity = openRoom(bob);
+            StandInServerRule.idleUntil(() -> {
+                synchronized (rule.server.messaging) {
+                    return rule.server.messaging.meetings.containsKey(room.id + "," + bob.id);
+                }
+            });
+
+            // Ann invites Bob from the share layout of her own screen.
+            signIn(ann);
+            MeetingConfig annRoom = new MeetingConfig();
+            annRoom.setLessionId(room.id);
+            new RealTimeShareMenuHelper().showContact(Robolectric.buildActivity(Activity.class).setup().get(), annRoom, true, null);
+            Dialog invite = ShadowDialog.getLatestDialog();
+            RecyclerView contacts = invite.findViewById(R.id.list_contact);
+            StandInServerRule.idleUntil(() -> contacts.getAdapter().getItemCount() == 1);
+            row(contacts, 0).performClick();
+            invite.findViewById(R.id.tvConfirm).performClick();
+            StandInServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() != invite);
+            signIn(bob);
+
+            Dialog join = ShadowDialog.getLatestDialog();
+            RecyclerView invitations = join.findViewById(R.id.list);
+            assertEquals("Ann", ((TextView) row(invitations, 0).findViewById(R.id.name)).getText().toString());
+            row(invitations, 0).findViewById(R.id.ivJoin).performClick();
+            assertFalse(join.isShowing());
+            StandInServerRule.idleUntil(() -> rule.server.shares.rooms.get(room.id).sharing.contains(bob.id));
+            assertTrue(activity.findViewById(R.id.rvMembers).isShown());
+        } finally {
+            socket.destroy();
+        }
+    }
+
+    @Test
     public void roomMenuSchedulesAndStartsTheRoomsMeetings() throws Exception {
         DocAndMeetingActivity activity = openRoom(ann);
         activity.meetingMenu.performClick();
