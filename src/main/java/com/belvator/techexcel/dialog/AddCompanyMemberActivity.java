@@ -281,7 +281,7 @@ public class AddCompanyMemberActivity extends Activity implements View.OnClickLi
 		if(!TextUtils.isEmpty(key)){
 			String basekey =  LoginGet.getBase64Password(key);
 			String member_search_url = AppConfig.URL_MEETING_BASE+"company_member/search_member?companyId="
-					+ AppConfig.SchoolID+"&pageIndex=1&pageSize=100&searchText="+basekey;
+					+ schoolId+"&pageIndex=1&pageSize=100&searchText="+basekey;
 			ServiceInterfaceTools.getinstance().searchCompanymember(member_search_url, 4465, new ServiceInterfaceListener() {
 				@Override
 				public void getServiceReturnData(Object object) {
@@ -369,7 +369,7 @@ public class AddCompanyMemberActivity extends Activity implements View.OnClickLi
 	 */
 	private void syncgetmembernokey() {
 		String member_search_url = AppConfig.URL_MEETING_BASE+"company_member/search_member?companyId="
-				+ AppConfig.SchoolID+"&pageIndex=1&pageSize=100&searchText=";
+				+ schoolId+"&pageIndex=1&pageSize=100&searchText=";
 		ServiceInterfaceTools.getinstance().searchCompanymember(member_search_url, 4465, new ServiceInterfaceListener() {
 			@Override
 			public void getServiceReturnData(Object object) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.belvator.techexcel.R;
 import com.belvator.techexcel.bean.CompanyMemberBean;
-import com.belvator.techexcel.config.AppConfig;
 import com.belvator.techexcel.mvp.view.CompanyMemberListView;
 import com.belvator.techexcel.tool.ToastUtils;
 import com.ub.techexcel.tools.ServiceInterfaceTools;
@@ -43,9 +42,12 @@ public class CompanyMemberMoreDialog implements View.OnClickListener {
 
     private Dialog mDialog;
 
-    public CompanyMemberMoreDialog(Context context, CompanyMemberListView view) {
+    private int mSchoolId;
+
+    public CompanyMemberMoreDialog(Context context, CompanyMemberListView view, int schoolId) {
         mContext = context;
         mView = view;
+        mSchoolId = schoolId;
         initView();
     }
 
@@ -116,7 +118,7 @@ public class CompanyMemberMoreDialog implements View.OnClickListener {
     }
 
     /**
-     * Asks the server to remove mMemberBean's user from AppConfig.SchoolID. The request runs on
+     * Asks the server to remove mMemberBean's user from the list's school. The request runs on
      * the io scheduler and the reply is handled on the main thread.
      */
     private void removeContacts() {
@@ -132,7 +134,7 @@ public class CompanyMemberMoreDialog implements View.OnClickListener {
             @Override
             public JSONObject apply(@NonNull Integer integer) throws Exception {
                 // The user id is sent as its decimal string.
-                return ServiceInterfaceTools.getinstance().requestLeaveOrganization(AppConfig.SchoolID, String.valueOf(integer));
+                return ServiceInterfaceTools.getinstance().requestLeaveOrganization(mSchoolId, String.valueOf(integer));
             }
         }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<JSONObject>() {
             @Override

@@ -343,7 +343,7 @@ public class CompanyMemberListActivity extends BaseActivity<CompanyMemberListPre
     public void moreOptionsClick(CompanyMemberBean.RetDataBean itemBean) {
         // One dialog is created lazily and reused; its member is reset before each show.
         if (mCompanyMemberMoreDialog == null) {
-            mCompanyMemberMoreDialog = new CompanyMemberMoreDialog(this, this);
+            mCompanyMemberMoreDialog = new CompanyMemberMoreDialog(this, this, schoolId);
         }
         mCompanyMemberMoreDialog.setMemberInfo(itemBean);
         mCompanyMemberMoreDialog.show();
