@@ -11,15 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belvator.techexcel.R;
-import com.belvator.techexcel.bean.params.EventDocMode;
 import com.belvator.techexcel.config.AppConfig;
 import com.belvator.techexcel.dialog.StartSimpleModeDialog;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * Bottom-sheet dialog for choosing standard (0) or simple (1) document mode. The choice stays
- * local until Enter posts an EventDocMode. Cancel discards it.
+ * local until Enter asks to confirm it (StartSimpleModeDialog, which posts an EventDocMode). Cancel
+ * discards it.
  */
 public class SelectDocModePopup implements View.OnClickListener {
     public Context mContext;
@@ -114,9 +112,9 @@ public class SelectDocModePopup implements View.OnClickListener {
                 mDocmentAccessMode = 0;
                 break;
             case R.id.tv_ppw_document_access_mode_enter:
-                // Posts whichever mode is currently selected, which is the preselected one if the
-                // user tapped nothing.
-                EventBus.getDefault().post(new EventDocMode(mDocmentAccessMode));
+                // Asks to confirm whichever mode is currently selected, which is the preselected
+                // one if the user tapped nothing; the confirm dialog posts the EventDocMode.
+                startSimpleMode(mDocmentAccessMode);
 
                 mPopupWindow.dismiss();
                 break;

@@ -16,7 +16,6 @@ import com.belvator.techexcel.bean.MeetingDocument;
 import com.belvator.techexcel.bean.params.EventDocMode;
 import com.belvator.techexcel.config.AppConfig;
 import com.belvator.techexcel.dialog.BaseTipsInfoDialog;
-import com.belvator.techexcel.dialog.StartSimpleModeDialog;
 import com.google.gson.Gson;
 import com.ub.techexcel.bean.ServiceBean;
 
@@ -135,17 +134,18 @@ public class DocumentPopupsTest {
         modes.getPopwindow(activity);
         modes.StartPop();
         Dialog dialog = modes.mPopupWindow;
+        // Enter asks to confirm the preselected mode; the confirm dialog posts it.
         dialog.findViewById(R.id.tv_ppw_document_access_mode_enter).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.simple_version), ((TextView) confirm.findViewById(R.id.title)).getText().toString());
+        confirm.findViewById(R.id.ok).performClick();
         modes.StartPop();
         dialog.findViewById(R.id.standardll).performClick();
         dialog.findViewById(R.id.tv_ppw_document_access_mode_enter).performClick();
+        assertEquals(activity.getString(R.string.standard_version), ((TextView) confirm.findViewById(R.id.title)).getText().toString());
+        confirm.findViewById(R.id.cancel).performClick();
         AppConfig.SchoolSimpleMode = 0;
-
-        StartSimpleModeDialog confirm = new StartSimpleModeDialog(activity);
-        confirm.show(1);
-        assertEquals(activity.getString(R.string.simple_version), ((TextView) confirm.mPopupWindow.findViewById(R.id.title)).getText().toString());
-        confirm.mPopupWindow.findViewById(R.id.ok).performClick();
-        assertEquals("[mode 1, mode 0, mode 1]", chosen.toString());
+        assertEquals("[mode 1]", chosen.toString());
     }
 
     @Test
