@@ -10,4 +10,8 @@ public class EventDocMode {
     public EventDocMode(int mode) {
         this.mode = mode;
     }
+
+    public int getMode() {
+        return mode;
+    }
 }
