@@ -95,8 +95,51 @@ class CoreApi {
             if (company == null || user == null) {
                 return ret(-1, "No user with this phone", null);
             }
-            company.roles.put(user.id, body.optInt("RoleType") == 8 ? 7 : 0);
+            // A member gets the role at once, anyone else an invitation to join with it.
+            (company.roles.containsKey(user.id) ? company.roles : company.invitations)
+                    .put(user.id, body.optInt("RoleType") == 8 ? 7 : 0);
             return ret(0, "", null);
+        });
+        server.route(P + "Invite/CompanyInvitations", call -> {
+            Data.User me = data.userByToken(call.token);
+            JSONArray list = new JSONArray();
+            for (Data.Company company : data.companies.values()) {
+                if (me != null && company.invitations.containsKey(me.id)) {
+                    list.put(new JSONObject().put("CompanyID", company.id).put("CompanyName", company.name)
+                            .put("CompanyLogoUrl", ""));
+                }
+            }
+            return ret(0, "", new JSONObject().put("CompanyList", list));
+        });
+        server.route(P + "Invite/AcceptCompanyInvitations", call -> {
+            Data.User me = data.userByToken(call.token);
+            JSONArray ids = call.json().optJSONArray("CompanyList");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                Data.Company company = data.companies.get(ids.optInt(i));
+                if (me == null || company == null || !company.invitations.containsKey(me.id)) {
+                    return ret(-1, "No invitation from this company", null);
+                }
+                company.roles.put(me.id, company.invitations.remove(me.id));
+            }
+            return ret(0, "", null);
+        });
+        server.route(P + "Invite/RejectCompanyInvitation", call -> {
+            Data.User me = data.userByToken(call.token);
+            Data.Company company = data.companies.get(intParam(call, "companyID"));
+            return me != null && company != null && company.invitations.remove(me.id) != null
+                    ? ret(0, "", null) : ret(-1, "No invitation from this company", null);
+        });
+        server.route(P + "CompanyType/List", call -> ret(0, "", data.companyTypes));
+        server.route(P + "School/CreateSchool", call -> {
+            Data.User me = data.userByToken(call.token);
+            JSONObject body = call.json();
+            if (me == null || body.optString("SchoolName").isEmpty()) {
+                return ret(-1, "A signed-in user and a name are needed", null);
+            }
+            Data.Company company = data.addCompany(body.optString("SchoolName"), me);
+            company.typeId = body.optInt("TypeID");
+            company.categoryId = body.optInt("CategoryID");
+            return ret(0, "", new JSONObject().put("SchoolID", company.id).put("SchoolName", company.name));
         });
         server.route(P + "SchoolContact/List", call -> {
             Data.Company company = data.companies.get(intParam(call, "schoolID"));

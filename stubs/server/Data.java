@@ -32,14 +32,20 @@ public class Data {
         public final Map<String, String> preferences = new LinkedHashMap<>();
     }
 
-    /** A school (company): its members with their roles (7, 8 admins). */
+    /**
+     * A school (company): its type and category, its members with their roles (7, 8 admins) and the
+     * users it invited with the role they get on joining.
+     */
     public static class Company {
         public int id;
         public String name;
         public int ownerId;
         public int systemType;
         public int mode;
+        public int typeId;
+        public int categoryId;
         public final Map<Integer, Integer> roles = new LinkedHashMap<>();
+        public final Map<Integer, Integer> invitations = new LinkedHashMap<>();
     }
 
     /** A team (type 1) or a space (type 2) of a company, with its admins and members. */
@@ -113,7 +119,8 @@ public class Data {
     /** School sign-in codes to their user. */
     public final Map<String, Integer> authorizationCodes = new LinkedHashMap<>();
     public final Map<Integer, Conversion> conversions = new LinkedHashMap<>();
-    /** The company categories and sync-room types every company offers, from seed.json. */
+    /** The company types and categories and the sync-room types every company offers, from seed.json. */
+    public final JSONArray companyTypes;
     public final JSONArray categories;
     public final JSONArray syncRoomTypes;
 
@@ -121,6 +128,7 @@ public class Data {
         try (InputStream in = Data.class.getResourceAsStream("seed.json");
              Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
             JSONObject seed = new JSONObject(scanner.next());
+            companyTypes = seed.getJSONArray("companyTypes");
             categories = seed.getJSONArray("categories");
             syncRoomTypes = seed.getJSONArray("syncRoomTypes");
         } catch (Exception e) {

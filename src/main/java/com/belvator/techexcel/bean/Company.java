@@ -5,8 +5,13 @@ package com.belvator.techexcel.bean;
  */
 public class Company {
 
+    private int CompanyID;
     private String CompanyName;
     private String CompanyLogoUrl;
+
+    public int getCompanyID() {
+        return CompanyID;
+    }
 
     public String getCompanyName() {
         return CompanyName;

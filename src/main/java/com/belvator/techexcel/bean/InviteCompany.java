@@ -1,7 +1,15 @@
 package com.belvator.techexcel.bean;
 
+import java.util.List;
+
 /**
- * A company invitation of the user (invitations reply).
+ * A user's company invitations (invitations reply): the companies that invited the user.
  */
 public class InviteCompany {
+
+    private List<Company> CompanyList;
+
+    public List<Company> getCompanyList() {
+        return CompanyList;
+    }
 }

@@ -8,9 +8,11 @@ import com.belvator.techexcel.bean.FriendContact;
 import com.belvator.techexcel.bean.LoginData;
 import com.belvator.techexcel.bean.MySchool;
 import com.belvator.techexcel.bean.StartMeetingInfo;
+import com.belvator.techexcel.bean.params.AcceptInvitationsParams;
 import com.belvator.techexcel.config.AppConfig;
 import com.belvator.techexcel.config.ServerSetting;
 import com.belvator.techexcel.help.ThreadManager;
+import com.belvator.techexcel.response.InvitationsResponse;
 import com.belvator.techexcel.response.NetworkResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -29,7 +31,10 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,6 +65,15 @@ public class ServiceInterfaceTools {
     interface PeertimeService {
         @POST("TeamSpace/InviteCompanyMemberAsTeamAdmin")
         Call<NetworkResponse> inviteCompanyMemberAsTeamAdmin(@Body InviteAsTeamAdmin body);
+
+        @GET("Invite/CompanyInvitations")
+        Call<InvitationsResponse> getCompanyInvitations(@Header("UserToken") String token);
+
+        @POST("Invite/AcceptCompanyInvitations")
+        Call<NetworkResponse> acceptCompanyInvitations(@Header("UserToken") String token, @Body AcceptInvitationsParams params);
+
+        @GET("Invite/RejectCompanyInvitation")
+        Call<NetworkResponse> rejectCompanyInvitation(@Header("UserToken") String token, @Query("companyID") int companyId);
     }
 
     static class InviteAsTeamAdmin {
@@ -241,6 +255,20 @@ public class ServiceInterfaceTools {
         return peertimeService.inviteCompanyMemberAsTeamAdmin(body);
     }
 
+    /** The companies that invited the signed-in user. */
+    public Call<InvitationsResponse> getCompanyInvitations() {
+        return peertimeService.getCompanyInvitations(AppConfig.UserToken);
+    }
+
+    /** The signed-in user joins these inviting companies. */
+    public Call<NetworkResponse> acceptCompanyInvitations(AcceptInvitationsParams params) {
+        return peertimeService.acceptCompanyInvitations(AppConfig.UserToken, params);
+    }
+
+    public Call<NetworkResponse> rejectCompanyInvitation(int companyId) {
+        return peertimeService.rejectCompanyInvitation(AppConfig.UserToken, companyId);
+    }
+
     /** The document's lock history, newest first. */
     public void getLockFileHistory(final String url, int code, ServiceInterfaceListener listener) {
         deliver(new Callable<Object>() {
@@ -360,7 +388,10 @@ public class ServiceInterfaceTools {
                 + "&loginName=" + url(loginName));
     }
 
-    /** Adds the phone's user to the school with the role type (8 admin, 0 member). */
+    /**
+     * Gives a member of the school the role type (8 admin, 0 member); anyone else with the phone
+     * gets an invitation to join with it.
+     */
     public JSONObject syncInviteNewToCompany3(String phone, int type, int schoolId) throws Exception {
         JSONObject body = new JSONObject().put("Mobile", phone).put("RoleType", type).put("CompanyID", schoolId);
         return ConnectService.submitDataByJson(AppConfig.URL_PUBLIC + "Invite/InviteToCompany", body);
@@ -374,6 +405,17 @@ public class ServiceInterfaceTools {
     /** The company's sync-room types, as AddSyncRoomTypeBean reads them. */
     public JSONObject getSyncRoomTypeList(int companyId) {
         return ConnectService.getIncidentbyHttpGet(AppConfig.URL_PUBLIC + "SyncRoomType/List?companyID=" + companyId);
+    }
+
+    /** The company types a new company can have, as AddSyncRoomTypeBean reads them. */
+    public JSONObject getCompanyTypeList() {
+        return ConnectService.getIncidentbyHttpGet(AppConfig.URL_PUBLIC + "CompanyType/List");
+    }
+
+    /** Makes a company of this type and category, owned by the signed-in user: RetData {SchoolID, SchoolName}. */
+    public JSONObject createCompany(String name, int typeId, int categoryId) throws Exception {
+        JSONObject body = new JSONObject().put("SchoolName", name).put("TypeID", typeId).put("CategoryID", categoryId);
+        return ConnectService.submitDataByJson(AppConfig.URL_PUBLIC + "School/CreateSchool", body);
     }
 
     /** {data: 0..100}: how far the recording's conversion is. */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The company's members: filtered by name, one removed, one added by phone.
+ * The company's members: filtered by name, one removed, one invited by phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyMemberListTest {
@@ -34,7 +34,7 @@ public class CompanyMemberListTest {
     public StandInServerRule rule = new StandInServerRule();
 
     @Test
-    public void filterRemoveAndAddByPhone() throws Exception {
+    public void filterRemoveAndInviteByPhone() throws Exception {
         SignedIn me = new SignedIn(rule.server, "Ann");
         Data.User bob = me.member(rule.server, "+8613700000001", "Bob");
         me.member(rule.server, "+8613700000002", "Cat");
@@ -65,7 +65,8 @@ public class CompanyMemberListTest {
         assertEquals(byPhone.getString(R.string.phone_number_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) byPhone.findViewById(R.id.et_invite_phone)).setText("13700000004");
         byPhone.findViewById(R.id.tv_invite_phone).performClick();
-        StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals(0, (int) me.company.roles.get(dan.id));
+        // Dan is invited; he becomes a member when he joins (JoinOrCreateCompanyTest).
+        StandInServerRule.idleUntil(() -> me.company.invitations.containsKey(dan.id));
+        assertEquals(0, (int) me.company.invitations.get(dan.id));
     }
 }
