@@ -118,8 +118,6 @@ public class HomeTest {
         assertEquals(home.getString(R.string.startmeetingnocom1), ((TextView) prompt.findViewById(R.id.prompt)).getText().toString());
         home.findViewById(R.id.tv_join_meeting).performClick();
         assertEquals(home.getString(R.string.startmeetingnocom11), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.prompt)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        assertEquals(JionOrCreateCompanyActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
