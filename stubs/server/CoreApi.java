@@ -211,8 +211,10 @@ class CoreApi {
         server.route(P + "TeamSpace/List", call -> {
             JSONArray list = new JSONArray();
             for (Data.TeamSpace teamSpace : data.teamSpaces.values()) {
-                if (teamSpace.companyId == intParam(call, "companyID") && teamSpace.type == intParam(call, "type")) {
-                    list.put(new JSONObject().put("ItemID", teamSpace.id).put("Name", teamSpace.name));
+                if (teamSpace.companyId == intParam(call, "companyID") && teamSpace.type == intParam(call, "type")
+                        && (call.param("parentID") == null || teamSpace.parentId == intParam(call, "parentID"))) {
+                    list.put(new JSONObject().put("ItemID", teamSpace.id).put("Name", teamSpace.name)
+                            .put("Access", teamSpace.access).put("AccessSame", teamSpace.accessSame));
                 }
             }
             return ret(0, "", list);
@@ -223,6 +225,50 @@ class CoreApi {
                 return ret(-1, "No such space", null);
             }
             space.admins.addAll(ints(call.param("MemberList")));
+            return ret(0, "", null);
+        });
+        // A space's members: its admins (MemberType 1), then the others (0).
+        server.route(P + "TeamSpace/MemberList", call -> {
+            Data.TeamSpace space = data.teamSpaces.get(intParam(call, "TeamSpaceID"));
+            JSONArray list = new JSONArray();
+            Map<Integer, Integer> types = new LinkedHashMap<>();
+            for (int id : space == null ? Collections.<Integer>emptySet() : space.admins) {
+                types.put(id, 1);
+            }
+            for (int id : space == null ? Collections.<Integer>emptySet() : space.members) {
+                types.putIfAbsent(id, 0);
+            }
+            for (Map.Entry<Integer, Integer> member : types.entrySet()) {
+                Data.User user = data.userById(member.getKey());
+                list.put(new JSONObject().put("MemberID", String.valueOf(user.id)).put("MemberName", user.name)
+                        .put("MemberAvatar", user.avatarUrl).put("MemberType", member.getValue()));
+            }
+            return ret(0, "", list);
+        });
+        server.route(P + "TeamSpace/RemoveAdminMember", call -> {
+            Data.TeamSpace space = data.teamSpaces.get(intParam(call, "TeamSpaceID"));
+            if (space == null || !space.admins.removeAll(ints(call.param("MemberList")))) {
+                return ret(-1, "Not an admin of this space", null);
+            }
+            space.members.addAll(ints(call.param("MemberList")));
+            return ret(0, "", null);
+        });
+        server.route(P + "TeamSpace/RemoveMember", call -> {
+            Data.TeamSpace space = data.teamSpaces.get(intParam(call, "TeamSpaceID"));
+            if (space == null) {
+                return ret(-1, "No such space", null);
+            }
+            space.admins.removeAll(ints(call.param("MemberList")));
+            space.members.removeAll(ints(call.param("MemberList")));
+            return ret(0, "", null);
+        });
+        server.route(P + "TeamSpace/UpdateAccess", call -> {
+            Data.TeamSpace space = data.teamSpaces.get(intParam(call, "TeamSpaceID"));
+            if (space == null) {
+                return ret(-1, "No such space", null);
+            }
+            space.access = intParam(call, "Access");
+            space.accessSame = intParam(call, "AccessSame");
             return ret(0, "", null);
         });
         server.route(P + "Invite/InviteCompanyMemberToSpace", call -> addTo(data, call.json().optInt("SpaceID"), call.json(), false));

@@ -42,24 +42,30 @@ public class Data {
         public final Map<Integer, Integer> roles = new LinkedHashMap<>();
     }
 
-    /** A team (type 1) or a space (type 2) of a company, with its admins and members. */
+    /**
+     * A team (type 1) or a space (type 2, of the team parentId) of a company, with its access (an
+     * index of the access options; accessSame 1: the same as its team's), admins and members.
+     */
     public static class TeamSpace {
         public int id;
         public int companyId;
         public int type;
         public int parentId;
         public String name;
+        public int access;
+        public int accessSame;
         public final Set<Integer> admins = new LinkedHashSet<>();
         public final Set<Integer> members = new LinkedHashSet<>();
     }
 
-    /** A sync room (topic) with its members' types (1 admin, 11 customer). */
+    /** A sync room (topic) of a sync-room type, with its members' types (1 admin, 11 customer). */
     public static class SyncRoom {
         public int id;
         public int companyId;
         public int teamId;
         public int spaceId;
         public int topicType;
+        public int type;
         public String name;
         public final Map<Integer, Integer> members = new LinkedHashMap<>();
     }
@@ -73,11 +79,14 @@ public class Data {
         public final Set<Integer> members = new LinkedHashSet<>();
     }
 
-    /** A document (space attachment) with its lock history, newest last. */
+    /** A document (attachment of a space) with its lock history, newest last. */
     public static class Document {
         public int itemId;
         public int attachmentId;
+        public int spaceId;
         public String title;
+        public String fileName = "";
+        public long createdDate = System.currentTimeMillis();
         public int lockedBy;
         public final List<JSONObject> history = new ArrayList<>();
     }

@@ -86,6 +86,7 @@ class ScreensApi {
             room.id = data.nextId();
             room.companyId = body.optInt("CompanyID");
             room.spaceId = body.optInt("SpaceID");
+            room.type = body.optInt("Type");
             room.name = body.optString("Title");
             JSONArray members = body.optJSONArray("MemberList");
             for (int i = 0; members != null && i < members.length(); i++) {

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see StandInServer): the calls of com.ub's parts beyond the shared
- * core: a team's documents (the team-document picker) and a file uploaded into the caller's
- * favorites.
+ * core: a team's documents (the team-document picker), a space's documents (the shared data's, with
+ * their locks) and a file uploaded into the caller's favorites.
  */
 package server;
 
@@ -31,6 +31,18 @@ public class UbApi {
         final Data data = server.data;
         final Store store = new Store();
         server.route(P + "SpaceAttachment/List", call -> {
+            if (call.param("spaceID") != null) {
+                JSONArray list = new JSONArray();
+                for (Data.Document document : data.documents.values()) {
+                    if (document.spaceId == intParam(call, "spaceID")) {
+                        list.put(new JSONObject().put("ItemID", String.valueOf(document.itemId))
+                                .put("AttachmentID", String.valueOf(document.attachmentId)).put("Title", document.title)
+                                .put("FileName", document.fileName).put("CreatedDate", String.valueOf(document.createdDate))
+                                .put("LockedByUserID", document.lockedBy));
+                    }
+                }
+                return ret(0, "", list);
+            }
             List<JSONObject> documents = store.teamDocuments.get(intParam(call, "teamID"));
             return ret(0, "", new JSONArray(documents == null ? new ArrayList<JSONObject>() : documents));
         });
