@@ -23,6 +23,8 @@ public class AppConfig {
     public static String selectedSubSystemId = "";
 
     public static int SchoolID = -1;
+    /** The current team of the school. */
+    public static int TeamID = -1;
     public static int COUNTRY_CODE = 86;
     public static int systemType;
     public static int SchoolSimpleMode;
