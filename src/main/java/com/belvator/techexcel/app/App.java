@@ -66,7 +66,6 @@ public class App extends Application {
                 MasterServiceManager.getManager(App.this).resetUrlBaseSchool(school, true, new MasterServiceManager.WorkingServiceListener() {
                     @Override
                     public void switchWorking() {
-                        AppConfig.TeamID = getSharedPreferences(AppConfig.LOGININFO, Context.MODE_PRIVATE).getInt("TeamID", -1);
                         MainActivity.RESUME = true;
                     }
                 });

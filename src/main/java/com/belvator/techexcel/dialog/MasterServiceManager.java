@@ -193,6 +193,7 @@ public class MasterServiceManager {
 
             }
             editor.commit();
+            AppConfig.TeamID = sharedPreferences.getInt("TeamID", -1);
         }
         resetUrlBaseSchool(mySchool, isLogin, workingListener);
     }
@@ -368,6 +369,7 @@ public class MasterServiceManager {
                             editor.putInt("TeamID", -1);
                         }
                         editor.commit();
+                        AppConfig.TeamID = sharedPreferences.getInt("TeamID", -1);
                         if (workingServiceListener != null)
                             workingServiceListener.switchWorking();
                     }

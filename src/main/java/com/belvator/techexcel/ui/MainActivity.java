@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The home screen: the user's name, a row for each job (start or join a meeting, the user's
- * meeting id, the organizations, the login name) and the chat list. Other screens read the running
+ * meeting id, the organizations, the login name, the team space) and the chat list. Other screens read the running
  * instance (for its resources) and RESUME, set when the current school changed so the home reloads
  * on its next resume. A meeting started (StartOrJionMeetingManager's EventStartMeeting) opens its
  * screen from here.
@@ -48,7 +48,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         tv_content = findViewById(R.id.tv_content);
         et_classroom_id = findViewById(R.id.et_classroom_id);
         for (int id : new int[]{R.id.tv_start_meeting, R.id.tv_join_meeting, R.id.tv_change_classroom_id,
-                R.id.tv_my_organization, R.id.tv_login_name}) {
+                R.id.tv_my_organization, R.id.tv_login_name, R.id.tv_team_space}) {
             findViewById(id).setOnClickListener(this);
         }
         if (savedInstanceState == null) {
@@ -97,6 +97,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 Intent intent = new Intent(this, UpdateUserNameActivity.class);
                 intent.putExtra(UpdateUserNameActivity.LOGINNAME, AppConfig.UserName);
                 startActivityForResult(intent, REQUEST_LOGIN_NAME);
+                break;
+            case R.id.tv_team_space:
+                startActivity(new Intent(this, TeamSpaceActivity.class));
                 break;
         }
     }

@@ -151,6 +151,7 @@ public class MeetingManagersTest {
         StandInServerRule.idleUntil(() -> !switched.isEmpty());
         assertEquals(other.id, AppConfig.SchoolID);
         assertEquals(71, preferences.getInt("TeamID", 0));
+        assertEquals(71, AppConfig.TeamID);
         assertEquals(1, AppConfig.SchoolSimpleMode);
         AppConfig.SchoolSimpleMode = 0;
         assertEquals(other.name, preferences.getString("SchoolName", ""));
