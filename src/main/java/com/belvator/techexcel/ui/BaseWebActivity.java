@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import butterknife.ButterKnife;
@@ -295,7 +295,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
 
     /**
      * Reloads the meeting's members: organizers are role 2, auditors role 6, the presenter the
-     * member with presenter 1.
+     * member with presenter 1, else the host (the first organizer).
      */
     public void refreshMembers() {
         Observable.just(config.getMeetingId()).observeOn(Schedulers.io()).map(new Function<String, JSONObject>() {
@@ -313,6 +313,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                 config.getMeetingOrganizers().clear();
                 config.getMeetingMembers().clear();
                 config.getMeetingAuditor().clear();
+                config.setPresenterId(null);
                 for (MeetingMember member : members) {
                     if (member.getRole() == 6) {
                         config.getMeetingAuditor().add(member);
@@ -333,6 +334,9 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                 }
                 if (!config.getMeetingOrganizers().isEmpty()) {
                     organiserNameTxt.setText(config.getMeetingOrganizers().get(0).getUserName());
+                    if (config.getPresenterId() == null) {
+                        config.setPresenterId(String.valueOf(config.getMeetingOrganizers().get(0).getUserId()));
+                    }
                 }
                 roleHostLayout.setVisibility(config.getRole() == 2 ? View.VISIBLE : View.GONE);
                 roleMemberLayout.setVisibility(config.getRole() == 2 ? View.GONE : View.VISIBLE);
@@ -402,7 +406,8 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showFullCamera(EventShowFullAgora event) {
         if (event.getAgoraMember() != null) {
-            fullCameraAdapter.setMembers(Collections.singletonList(event.getAgoraMember()));
+            // A list setMembers can reorder: it moves the presenter's tile first.
+            fullCameraAdapter.setMembers(Arrays.asList(event.getAgoraMember()));
             fullCamereLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -68,8 +68,8 @@ public class DocTypeVideoManagerTest {
                 .put(body.toByteArray()).array();
     }
 
-    /** An MP4 header of a 640x360 video lasting seconds s (timescale 1000). */
-    private static byte[] mp4(int seconds) throws Exception {
+    /** An MP4 header of a 640x360 video lasting seconds s (timescale 1000); the meeting screen test serves it too. */
+    public static byte[] mp4(int seconds) throws Exception {
         byte[] mvhd = ByteBuffer.allocate(100).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(seconds * 1000).array();
         byte[] tkhd = ByteBuffer.allocate(84).position(76).putInt(640 << 16).putInt(360 << 16).array();
         return box("moov", box("mvhd", mvhd), box("trak", box("tkhd", tkhd)));

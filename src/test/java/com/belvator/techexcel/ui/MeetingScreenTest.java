@@ -18,6 +18,7 @@ import com.belvator.techexcel.config.AppConfig;
 import com.belvator.techexcel.dialog.StartOrJionMeetingManager;
 import com.belvator.techexcel.frgment.MeetingMembersFragment;
 import com.belvator.techexcel.frgment.SyncroomMemberFragment;
+import com.belvator.techexcel.help.DocTypeVideoManagerTest;
 import com.belvator.techexcel.help.MeetingKit;
 import com.belvator.techexcel.help.PopMeetingSchedule;
 import com.ub.service.activity.SocketService;
@@ -37,11 +38,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import server.Data;
-import server.MeetingApi;
+import server.DialogsApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -199,11 +199,9 @@ public class MeetingScreenTest {
     @Test
     public void conferenceHostsTheAgendaTheDocumentVideoAndTheH5Page() throws Exception {
         signIn(7, "Ann");
-        // No screen opens the conference: its intent is the schedule's, Ann its presenter.
+        // No screen opens the conference: its intent is the schedule's. No one is made presenter: Ann hosts and presents.
         Intent intent = scheduleIntent("CONF1").setClass(RuntimeEnvironment.getApplication(), ConferenceMeetingActivity.class);
-        MeetingApi.Standing presenter = new MeetingApi.Standing();
-        presenter.presenter = 1;
-        rule.server.meeting.standings.put("CONF1", Collections.singletonMap("7", presenter));
+        DialogsApi.serve(rule.server, "/media/v.mp4", DocTypeVideoManagerTest.mp4(10));
         int lesson = rule.server.data.meetings.get("CONF1").lessonId;
         JSONObject agenda = new JSONObject("{sessionList:[],topicDocumentList:[],documentList:[{itemID:101,fileType:4,"
                 + "attachmentUrl:'" + rule.server.address() + "/media/v.mp4',fileName:'v.mp4',title:'Clip',contentType:1}]}");
@@ -218,6 +216,13 @@ public class MeetingScreenTest {
         StandInServerRule.idleUntil(() -> documents.getAdapter() != null && documents.getAdapter().getItemCount() == 1);
         row(documents, 0).performClick();
         assertEquals(View.VISIBLE, activity.docTypeVideoViewLayout.getVisibility());
+        // Ann plays it: the surface takes the video's size through the next layout pass.
+        activity.findViewById(R.id.iv_doc_video_play_or_pause).performClick();
+        StandInServerRule.idleUntil(() -> activity.videoManager.isPrepared());
+        View root = activity.findViewById(R.id.view_root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        assertTrue(activity.videoManager.isPlaying());
 
         // Message 33 for the shown video: pause at second 3; for another video: nothing.
         EventBus.getDefault().post(new EventSocketMessage("SEND_MESSAGE", new JSONObject("{data:{actionType:33,stat:2,time:3,videoId:101}}")));
