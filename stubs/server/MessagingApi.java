@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StandInServer): the two socket channels, which can't be had here.
  * - The MeetingServer's meeting socket (AppConfig.COURSE_SOCKET, path /MeetingServer/websocket): it
- *   keeps who is in which meeting and relays each message to the meeting's other members.
+ *   keeps who is in which meeting and relays each message to the meeting's other members; a user
+ *   who joins becomes one of the meeting's members (Data.Meeting), END_MEETING ends it.
  * - RongCloud's IM server, as the io.rong stand-in in stubs/ speaks to it (path /rong/websocket):
  *   chat rooms, private and group conversations, each with its history.
  * Both run on a Java-WebSocket server; a front door on the server's own port hands each connection
@@ -58,11 +59,13 @@ public class MessagingApi {
     final Map<String, Set<String>> groups = new HashMap<>();
     private long nextUid = 1;
 
+    private final Data data;
     private final Sockets sockets;
     private final ServerSocket door;
     private final ExecutorService pumps = Executors.newCachedThreadPool();
 
-    private MessagingApi(int port, int httpPort) throws IOException {
+    private MessagingApi(int port, int httpPort, Data data) throws IOException {
+        this.data = data;
         sockets = new Sockets();
         sockets.setReuseAddr(true);
         sockets.start();
@@ -86,7 +89,7 @@ public class MessagingApi {
 
     /** Starts the sockets and the front door on the port; HTTP goes on to the HTTP server's port. */
     static MessagingApi register(StandInServer server, int port, int httpPort) throws IOException {
-        return new MessagingApi(port, httpPort);
+        return new MessagingApi(port, httpPort, server.data);
     }
 
     int port() {
@@ -218,6 +221,10 @@ public class MessagingApi {
             member.meetingId = message.getString("meetingId");
             meetings.computeIfAbsent(member.meetingId, k -> new LinkedHashSet<>()).add(conn);
             relay(conn, member.meetingId, message);
+            Data.Meeting meeting = data.meetings.get(member.meetingId);
+            if (meeting != null) {
+                meeting.members.add(Integer.parseInt(member.userId));
+            }
         } else if (member.meetingId != null) {
             String meetingId = member.meetingId;
             relay(conn, meetingId, message);
@@ -226,6 +233,9 @@ public class MessagingApi {
             } else if ("END_MEETING".equals(action)) {
                 for (WebSocket other : meetings.remove(meetingId)) {
                     ((Member) other.getAttachment()).meetingId = null;
+                }
+                if (data.meetings.containsKey(meetingId)) {
+                    data.meetings.get(meetingId).ended = true;
                 }
             }
         }

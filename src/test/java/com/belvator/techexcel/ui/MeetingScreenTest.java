@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvator.techexcel.R;
 import com.belvator.techexcel.StandInServerRule;
@@ -238,6 +239,21 @@ public class MeetingScreenTest {
         EventBus.getDefault().post(new EventSocketMessage("SEND_MESSAGE", new JSONObject("{data:{actionType:34,pageType:3}}")));
         StandInServerRule.idleUntil(() -> shadowOf(activity.syncWeb).getLastLoadedUrl() != null);
         assertTrue(shadowOf(activity.syncWeb).getLastLoadedUrl().startsWith("https://conference.example/h5/conferencehtml?pageType=3&lesssonId=" + lesson + "&"));
+    }
+
+    @Test
+    public void hostHandsOverToAMemberWhoJoinedByTheSocket() throws Exception {
+        signIn(8, "Bob");
+        signIn(7, "Ann");
+        DocAndMeetingActivity activity = startMeeting("ROOM5");
+        StandInServerRule.idleUntil(() -> DocAndMeetingActivity.meetingConfig.getMeetingMembers().size() == 2);
+        activity.onBackPressed();
+        Dialog handOver = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.label_exit_word), ((TextView) handOver.findViewById(R.id.exit)).getText().toString());
+        handOver.findViewById(R.id.selecthost).performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recycleview), 0).findViewById(R.id.all).performClick();
+        handOver.findViewById(R.id.exit).performClick();
+        StandInServerRule.idleUntil(() -> rule.server.data.meetings.get("ROOM5").hostId == 8 && activity.isFinishing());
     }
 
     @Test
