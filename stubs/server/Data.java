@@ -64,11 +64,16 @@ public class Data {
         public final Map<Integer, Integer> members = new LinkedHashMap<>();
     }
 
-    /** A meeting in a class room: its lesson, host and members. */
+    /** A meeting in a class room: its lesson (title, planned times in ms), host and members. */
     public static class Meeting {
         public String id;
         public int lessonId;
         public int hostId;
+        public String title;
+        public long plannedStart;
+        public long plannedEnd;
+        public boolean started;
+        public boolean recording;
         public boolean ended;
         public final Set<Integer> members = new LinkedHashSet<>();
     }

@@ -53,6 +53,11 @@ public class DialogsApi {
             meeting.lessonId = data.nextId();
             meeting.hostId = me.id;
             meeting.members.add(me.id);
+            // An instant lesson starts at once and is planned for an hour.
+            meeting.title = room;
+            meeting.plannedStart = System.currentTimeMillis();
+            meeting.plannedEnd = meeting.plannedStart + 3600000;
+            meeting.started = true;
             data.meetings.put(room, meeting);
             return ret(0, "", meeting.lessonId);
         });

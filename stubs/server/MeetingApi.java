@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in server (see StandInServer): the MeetingServer calls of the two meeting
- * screens (DocAndMeetingActivity, ConferenceMeetingActivity) and their member list. A meeting's
+ * screens (DocAndMeetingActivity, ConferenceMeetingActivity) and their member list, and the
+ * peertime Lesson/Item?lessonID= they read the meeting's lesson from (Data.Meeting). A meeting's
  * members are the users whose meeting socket joined it (MessagingApi.meetings); their roles are kept
  * here; its host is the core data's (Data.Meeting).
  */
@@ -42,6 +43,7 @@ public class MeetingApi {
     static MeetingApi register(StandInServer server) {
         MeetingApi api = new MeetingApi(server);
         server.route(BASE + "member/member_in_meeting_list", call -> StandInServer.code(0, null, api.members(call.param("meetingId"))));
+        server.route(PeertimeApi.BASE + "Lesson/Item", call -> api.lesson(Integer.parseInt(call.param("lessonID"))));
         server.route(BASE + "meeting/save_actions_and_notes", call -> {
             api.savedActions.put(call.param("meetingId"), "1".equals(call.param("record")));
             return StandInServer.code(0, null, null);
@@ -119,6 +121,26 @@ public class MeetingApi {
             members.put(member);
         }
         return members;
+    }
+
+    /** The meeting's lesson as LessonItemRetDataBean reads it; StatusID 0 not started, 1 on going, 2 finished. */
+    private JSONObject lesson(int lessonId) throws Exception {
+        for (Data.Meeting meeting : server.data.meetings.values()) {
+            if (meeting.lessonId == lessonId) {
+                JSONArray members = new JSONArray();
+                for (int id : meeting.members) {
+                    members.put(new JSONObject().put("MemberID", id).put("MemberName", nameOf(String.valueOf(id)))
+                            .put("Role", id == meeting.hostId ? 2 : 0));
+                }
+                int status = meeting.ended ? 2 : meeting.started ? 1 : 0;
+                return StandInServer.ret(0, "", new JSONObject().put("LessonID", lessonId).put("Title", meeting.title)
+                        .put("ClassroomID", meeting.id).put("PlanedStartDate", String.valueOf(meeting.plannedStart))
+                        .put("PlanedEndDate", String.valueOf(meeting.plannedEnd)).put("StatusID", status)
+                        .put("IsOnGoing", status == 1 ? 1 : 0).put("IsFinished", status == 2 ? 1 : 0)
+                        .put("HasRecording", meeting.recording).put("MemberInfoList", members));
+            }
+        }
+        return StandInServer.ret(-1, "No such lesson", null);
     }
 
     private String caller(StandInServer.Call call) {

@@ -7,7 +7,8 @@ import java.util.List;
 /**
  * The state of the meeting, sync room or document being shown.
  * type: 0 meeting, 1 sync room, 2 document. role: 2 host, 3 speaker, 4 guest, 6 visitor.
- * Planed dates are epoch milliseconds as text.
+ * Planed dates are epoch milliseconds as text. meetingStatus: the lesson's StatusID (0 not started,
+ * 1 on going, 2 finished).
  */
 public class MeetingConfig {
 
@@ -211,6 +212,22 @@ public class MeetingConfig {
 
     public void setViewType(int viewType) {
         this.viewType = viewType;
+    }
+
+    public void setMeetingStatus(int meetingStatus) {
+        this.meetingStatus = meetingStatus;
+    }
+
+    public void setPlanedStartDate(String planedStartDate) {
+        this.planedStartDate = planedStartDate;
+    }
+
+    public void setPlanedEndDate(String planedEndDate) {
+        this.planedEndDate = planedEndDate;
+    }
+
+    public void setRecordMeeting(boolean recordMeeting) {
+        this.recordMeeting = recordMeeting;
     }
 
     public void setDocument(MeetingDocument document) {

@@ -39,6 +39,9 @@ import com.belvator.techexcel.help.DocTypeVideoManager;
 import com.belvator.techexcel.help.MeetingKit;
 import com.belvator.techexcel.meeting.helper.SendMessageHandleHelper;
 import com.belvator.techexcel.meeting.helper.WebViewConfigHelper;
+import com.belvator.techexcel.meetingview.MeetingViewDefaultView;
+import com.belvator.techexcel.meetingview.bean.LessonItemResponse;
+import com.belvator.techexcel.meetingview.bean.LessonItemRetDataBean;
 import com.belvator.techexcel.service.ConnectService;
 import com.belvator.techexcel.tool.JSONUtil;
 import com.belvator.techexcel.tool.SocketMessageManager;
@@ -164,6 +167,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
         initChat();
         EventBus.getDefault().register(this);
         joinMeeting();
+        loadLesson();
     }
 
     /**
@@ -289,6 +293,39 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                 config.setCategory(info.getCategory());
                 roleText.setText(String.valueOf(config.getRole()));
                 refreshMembers();
+            }
+        }).subscribe();
+    }
+
+    /**
+     * The meeting's lesson (peertime Lesson/Item) gives the config its name, planned start and
+     * end, status and recording; a meeting not started yet shows it in the waiting layout.
+     */
+    private void loadLesson() {
+        Observable.just(config.getLessionId()).observeOn(Schedulers.io()).map(new Function<Integer, LessonItemResponse>() {
+            @Override
+            public LessonItemResponse apply(Integer lessonId) throws Exception {
+                return new Gson().fromJson(ConnectService.getIncidentbyHttpGet(AppConfig.URL_PUBLIC + "Lesson/Item?lessonID=" + lessonId).toString(), LessonItemResponse.class);
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<LessonItemResponse>() {
+            @Override
+            public void accept(LessonItemResponse response) throws Exception {
+                LessonItemRetDataBean lesson = response.getRetData();
+                if (lesson == null) {
+                    return;
+                }
+                config.setName(lesson.getTitle());
+                config.setPlanedStartDate(lesson.getPlanedStartDate());
+                config.setPlanedEndDate(lesson.getPlanedEndDate());
+                config.setMeetingStatus(lesson.getStatusID());
+                config.setRecordMeeting(lesson.isHasRecording());
+                if (lesson.getStatusID() == 0) {
+                    MeetingViewDefaultView defaultView = new MeetingViewDefaultView(BaseWebActivity.this);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    params.addRule(RelativeLayout.BELOW, R.id.txt_role);
+                    waitingMeetingLayout.addView(defaultView, params);
+                    defaultView.setData(lesson, getResources().getConfiguration().orientation);
+                }
             }
         }).subscribe();
     }

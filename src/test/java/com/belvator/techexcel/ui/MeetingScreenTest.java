@@ -16,12 +16,14 @@ import com.belvator.techexcel.bean.EventKickOffMember;
 import com.belvator.techexcel.bean.EventSocketMessage;
 import com.belvator.techexcel.bean.MeetingMember;
 import com.belvator.techexcel.config.AppConfig;
+import com.belvator.techexcel.dialog.MeetingAutoCloseManager;
 import com.belvator.techexcel.dialog.StartOrJionMeetingManager;
 import com.belvator.techexcel.frgment.MeetingMembersFragment;
 import com.belvator.techexcel.frgment.SyncroomMemberFragment;
 import com.belvator.techexcel.help.DocTypeVideoManagerTest;
 import com.belvator.techexcel.help.MeetingKit;
 import com.belvator.techexcel.help.PopMeetingSchedule;
+import com.belvator.techexcel.tool.SocketMessageManager;
 import com.ub.service.activity.SocketService;
 
 import io.rong.imlib.RongIMClient;
@@ -239,6 +241,59 @@ public class MeetingScreenTest {
         EventBus.getDefault().post(new EventSocketMessage("SEND_MESSAGE", new JSONObject("{data:{actionType:34,pageType:3}}")));
         StandInServerRule.idleUntil(() -> shadowOf(activity.syncWeb).getLastLoadedUrl() != null);
         assertTrue(shadowOf(activity.syncWeb).getLastLoadedUrl().startsWith("https://conference.example/h5/conferencehtml?pageType=3&lesssonId=" + lesson + "&"));
+    }
+
+    @Test
+    public void conferenceAgendaShowsTheMeetingAndSplitsItsSessions() throws Exception {
+        signIn(7, "Ann");
+        Intent intent = scheduleIntent("CONF2").setClass(RuntimeEnvironment.getApplication(), ConferenceMeetingActivity.class);
+        JSONObject agenda = new JSONObject("{documentList:[],topicDocumentList:[],sessionList:["
+                + "{topicId:21,sessionId:21,status:1,topicTitle:'Now',speakerList:[],documentList:[]},"
+                + "{topicId:22,sessionId:22,status:0,topicTitle:'Next',speakerList:[{userId:7}],documentList:[]},"
+                + "{topicId:23,sessionId:23,status:2,topicTitle:'Done',speakerList:[],documentList:[]}]}");
+        rule.server.dialogs.agendas.put(rule.server.data.meetings.get("CONF2").lessonId, agenda);
+        ConferenceMeetingActivity activity = Robolectric.buildActivity(ConferenceMeetingActivity.class, intent).setup().get();
+        StandInServerRule.idleUntil(() -> ConferenceMeetingActivity.meetingConfig.getMeetingStatus() == 1);
+
+        activity.meetingMenu.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("CONF2", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.tvTitleTime)).getText().toString().contains(" ~ "));
+        assertEquals(activity.getString(R.string.conference_wait), ((TextView) dialog.findViewById(R.id.tvTitleState)).getText().toString());
+        RecyclerView next = dialog.findViewById(R.id.rvPresentation);
+        StandInServerRule.idleUntil(() -> next.getAdapter() != null);
+        assertEquals(1, next.getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) dialog.findViewById(R.id.rv_current_presentation_doc)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) dialog.findViewById(R.id.rv_ppw_conference_bottom_file_finish)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void meetingNotStartedShowsItsLessonWhileWaiting() throws Exception {
+        signIn(7, "Ann");
+        Intent intent = scheduleIntent("ROOM6");
+        rule.server.data.meetings.get("ROOM6").started = false;
+        DocAndMeetingActivity activity = Robolectric.buildActivity(DocAndMeetingActivity.class, intent).setup().get();
+        StandInServerRule.idleUntil(() -> activity.waitingMeetingLayout.findViewById(R.id.tvTitle) != null);
+        assertEquals("ROOM6", ((TextView) activity.waitingMeetingLayout.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void recordedMeetingLeftIdleAsksTheHostThenEndsKeepingTheRecording() throws Exception {
+        signIn(7, "Ann");
+        Intent intent = scheduleIntent("ROOM4");
+        rule.server.data.meetings.get("ROOM4").recording = true;
+        DocAndMeetingActivity activity = Robolectric.buildActivity(DocAndMeetingActivity.class, intent).setup().get();
+        StandInServerRule.idleUntil(() -> DocAndMeetingActivity.meetingConfig.isRecordMeeting() && activity.cameraAdapter.getItemCount() == 1);
+        // Alone with camera and microphone off, the ten-minute watch runs out.
+        MeetingKit.getInstance().onUserMuteAudio(7, true);
+        MeetingKit.getInstance().onUserMuteVideo(7, true);
+        MeetingAutoCloseManager.getManager(activity).detectPopwindow(120, DocAndMeetingActivity.meetingConfig, SocketMessageManager.getManager(activity));
+        ShadowDialog.getLatestDialog().findViewById(R.id.closeNow).performClick();
+        Dialog close = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, close.findViewById(R.id.isrecordrl).getVisibility());
+        close.findViewById(R.id.exit).performClick();
+        StandInServerRule.idleUntil(() -> rule.server.data.meetings.get("ROOM4").ended && rule.server.meeting.savedActions.containsKey("ROOM4"));
+        assertTrue(rule.server.meeting.savedActions.get("ROOM4"));
     }
 
     @Test
