@@ -6,7 +6,8 @@ import java.util.Map;
 /**
  * Stands in for the meeting's video engine (Agora), an outside service that can't be had here. No
  * file of the app names its classes, so this is a plain engine with only what MeetingKit uses: it
- * keeps each member's audio and video mute state (both on at first) and reports each change to its listener.
+ * keeps each member's audio and video mute state (both on at first), tells it when asked and reports
+ * each change to its listener.
  */
 public class VideoEngine {
 
@@ -35,6 +36,14 @@ public class VideoEngine {
             state(userId)[1] = muted;
             listener.onVideoMuted(userId, muted);
         }
+    }
+
+    public synchronized boolean isAudioMuted(int userId) {
+        return state(userId)[0];
+    }
+
+    public synchronized boolean isVideoMuted(int userId) {
+        return state(userId)[1];
     }
 
     private boolean[] state(int userId) {

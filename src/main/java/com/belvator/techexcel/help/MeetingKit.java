@@ -34,6 +34,18 @@ public class MeetingKit implements VideoEngine.Listener {
         this.cameraAdapter = cameraAdapter;
     }
 
+    /**
+     * The engine's mute states reach the meeting's members and their tiles (the member list from
+     * the meeting server carries none).
+     */
+    public void showStates() {
+        for (AgoraMember member : meetingConfig.getAgoraMembers()) {
+            member.setMuteAudio(engine.isAudioMuted(member.getUserId()));
+            member.setMuteVideo(engine.isVideoMuted(member.getUserId()));
+        }
+        cameraAdapter.notifyDataSetChanged();
+    }
+
     public void onUserMuteAudio(int userId, boolean muted) {
         engine.muteAudio(userId, muted);
     }

@@ -380,6 +380,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                 cameraAdapter.refreshConferenceMember(config.getMeetingMembers());
                 config.getAgoraMembers().clear();
                 config.getAgoraMembers().addAll(cameraAdapter.getUsers());
+                MeetingKit.getInstance().showStates();
                 MeetingAutoCloseManager.getManager(BaseWebActivity.this).tenMinListener(config, SocketMessageManager.getManager(BaseWebActivity.this));
                 if (membersFragment instanceof MeetingMembersFragment) {
                     ((MeetingMembersFragment) membersFragment).refresh();

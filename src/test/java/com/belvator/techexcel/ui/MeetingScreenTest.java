@@ -171,9 +171,10 @@ public class MeetingScreenTest {
 
     @Test
     public void meetingStartedFromHomeOpensWithItsTilesAndChat() throws Exception {
-        signIn(7, "Ann");
-        AppConfig.RongUserID = "7";
-        RongIMClient.connect("7", null);
+        // A user no other test mutes: the video engine outlives each test.
+        signIn(9, "Cy");
+        AppConfig.RongUserID = "9";
+        RongIMClient.connect("9", null);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         StartOrJionMeetingManager.getManager(home).startMeeting("ROOM3");
         StandInServerRule.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
@@ -182,9 +183,8 @@ public class MeetingScreenTest {
         assertEquals(lesson, DocAndMeetingActivity.meetingConfig.getLessionId());
         StandInServerRule.idleUntil(() -> activity.cameraList.getAdapter().getItemCount() == 1);
 
-        // A mute from the video engine reaches the tile; a tile asked full shows in the full list.
-        MeetingKit.getInstance().onUserMuteAudio(7, true);
-        MeetingKit.getInstance().onUserMuteAudio(7, false);
+        // A first unmute from the video engine reaches the tile; a tile asked full shows in the full list.
+        MeetingKit.getInstance().onUserMuteAudio(9, false);
         assertFalse(activity.cameraAdapter.getUsers().get(0).isMuteAudio());
         activity.cameraAdapter.showFull(0);
         assertEquals(View.VISIBLE, activity.fullCamereLayout.getVisibility());
