@@ -44,7 +44,7 @@ public class MeetingMembersFragment extends Fragment implements PopMeetingMember
                 View row = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(R.layout.item_member, parent, false);
                 MeetingMember member = getItem(position);
                 ((TextView) row.findViewById(R.id.tvName)).setText(member.getUserName());
-                ((TextView) row.findViewById(R.id.tvRole)).setText(String.valueOf(member.getRole()));
+                ((TextView) row.findViewById(R.id.tvRole)).setText(roleName(member.getRole()));
                 return row;
             }
         };
@@ -57,6 +57,13 @@ public class MeetingMembersFragment extends Fragment implements PopMeetingMember
         });
         refresh();
         return listView;
+    }
+
+    /**
+     * A meeting role's name: 2 organizer, 6 auditor, any other a member.
+     */
+    public static int roleName(int role) {
+        return role == 2 ? R.string.organizer : role == 6 ? R.string.auditor : R.string.member;
     }
 
     private BaseWebActivity host() {

@@ -291,7 +291,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                     config.setRole(info.getRole());
                 }
                 config.setCategory(info.getCategory());
-                roleText.setText(String.valueOf(config.getRole()));
+                roleText.setText(MeetingMembersFragment.roleName(config.getRole()));
                 refreshMembers();
             }
         }).subscribe();

@@ -149,6 +149,10 @@ public class MeetingScreenTest {
         StandInServerRule.idleUntil(() -> DocAndMeetingActivity.meetingConfig.getMeetingMembers().size() == 2);
         activity.findViewById(R.id.meeting_menu_member).performClick();
         MeetingMembersFragment members = (MeetingMembersFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_meeting_members);
+        // Roles show by name: Ann hosts, Bob is a member.
+        assertEquals("Organizer", activity.roleText.getText().toString());
+        ListView list = (ListView) members.getView();
+        assertEquals("Member", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tvRole)).getText().toString());
         MeetingMember bob = null;
         for (MeetingMember member : DocAndMeetingActivity.meetingConfig.getMeetingMembers()) {
             bob = member.getUserId() == 8 ? member : bob;
