@@ -57,12 +57,13 @@ public class PopConferenceDocType implements View.OnClickListener {
     }
 
     /**
-     * The topic id is kept for onSelectDone. Layout visibility is fixed by then, because
-     * initPopupwindow already ran in the constructor.
+     * The topic id is kept for onSelectDone; the done row and its divider show once it is known.
      */
     public void setDocTypeSelectedListener(ConferenceDocTypeSelectedListener docTypeSelectedListener, int topicId) {
         this.docTypeSelectedListener = docTypeSelectedListener;
         mTopicId = topicId;
+        doneType.setVisibility(mTopicId == 0 ? View.GONE : View.VISIBLE);
+        mView.findViewById(R.id.tv_ppw_doc_more_divider_2).setVisibility(doneType.getVisibility());
     }
 
     public PopConferenceDocType(Context context) {
@@ -103,15 +104,14 @@ public class PopConferenceDocType implements View.OnClickListener {
         // 204 of 255 gives the menu background about 80% opacity.
         ll_pop_doc_operate.getBackground().setAlpha(204);
 
-        // This runs inside the constructor, before either setter can store a topic id, so mTopicId
-        // is 0 here and the done row and its divider are hidden.
+        // No topic id yet: the done row and its divider stay hidden until the setter stores one.
         if (mTopicId == 0) {
             doneType.setVisibility(View.GONE);
             doneTypeDivider.setVisibility(View.GONE);
         }
 
-        // In this mode the speaking row is relabelled as "add document" and is the only row left
-        // visible. A click still reports onSelectSpeaking.
+        // In this mode the speaking row is relabelled as "add document"; beside it only the done
+        // row can show, once a topic id is set. A click still reports onSelectSpeaking.
         if (onlyAddNormalFile) {
             speakingType.setVisibility(View.VISIBLE);
             ivSpeaking.setImageResource(R.drawable.icon_menu_file);

@@ -248,7 +248,7 @@ public class MeetingScreenTest {
     }
 
     @Test
-    public void conferenceAgendaShowsTheMeetingAndSplitsItsSessions() throws Exception {
+    public void conferenceAgendaShowsTheMeetingSplitsItsSessionsAndFinishesOne() throws Exception {
         signIn(7, "Ann");
         Intent intent = scheduleIntent("CONF2").setClass(RuntimeEnvironment.getApplication(), ConferenceMeetingActivity.class);
         JSONObject agenda = new JSONObject("{documentList:[],topicDocumentList:[],sessionList:["
@@ -269,6 +269,13 @@ public class MeetingScreenTest {
         assertEquals(1, next.getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) dialog.findViewById(R.id.rv_current_presentation_doc)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) dialog.findViewById(R.id.rv_ppw_conference_bottom_file_finish)).getAdapter().getItemCount());
+
+        // Ann speaks in the next session: its menu's done row finishes it on the server.
+        row(next, 0).findViewById(R.id.ivItemDocMore).performClick();
+        View done = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.type_done);
+        assertEquals(View.VISIBLE, done.getVisibility());
+        done.performClick();
+        StandInServerRule.idleUntil(() -> agenda.getJSONArray("sessionList").getJSONObject(1).getInt("status") == 2);
     }
 
     @Test
