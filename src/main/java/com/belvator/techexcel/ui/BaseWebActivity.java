@@ -43,6 +43,9 @@ import com.belvator.techexcel.help.DocTypeVideoManager;
 import com.belvator.techexcel.help.MeetingKit;
 import com.belvator.techexcel.meeting.helper.SendMessageHandleHelper;
 import com.belvator.techexcel.meeting.helper.WebViewConfigHelper;
+import com.belvator.techexcel.meetingview.MeetingViewDefaultView;
+import com.belvator.techexcel.meetingview.bean.LessonItemResponse;
+import com.belvator.techexcel.meetingview.bean.LessonItemRetDataBean;
 import com.belvator.techexcel.service.ConnectService;
 import com.belvator.techexcel.tool.JSONUtil;
 import com.belvator.techexcel.tool.SocketMessageManager;
@@ -58,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import butterknife.ButterKnife;
@@ -172,6 +175,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
         initChat();
         EventBus.getDefault().register(this);
         joinMeeting();
+        loadLesson();
     }
 
     /**
@@ -295,15 +299,48 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                     config.setRole(info.getRole());
                 }
                 config.setCategory(info.getCategory());
-                roleText.setText(String.valueOf(config.getRole()));
+                roleText.setText(MeetingMembersFragment.roleName(config.getRole()));
                 refreshMembers();
             }
         }).subscribe();
     }
 
     /**
+     * The meeting's lesson (peertime Lesson/Item) gives the config its name, planned start and
+     * end, status and recording; a meeting not started yet shows it in the waiting layout.
+     */
+    private void loadLesson() {
+        Observable.just(config.getLessionId()).observeOn(Schedulers.io()).map(new Function<Integer, LessonItemResponse>() {
+            @Override
+            public LessonItemResponse apply(Integer lessonId) throws Exception {
+                return new Gson().fromJson(ConnectService.getIncidentbyHttpGet(AppConfig.URL_PUBLIC + "Lesson/Item?lessonID=" + lessonId).toString(), LessonItemResponse.class);
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<LessonItemResponse>() {
+            @Override
+            public void accept(LessonItemResponse response) throws Exception {
+                LessonItemRetDataBean lesson = response.getRetData();
+                if (lesson == null) {
+                    return;
+                }
+                config.setName(lesson.getTitle());
+                config.setPlanedStartDate(lesson.getPlanedStartDate());
+                config.setPlanedEndDate(lesson.getPlanedEndDate());
+                config.setMeetingStatus(lesson.getStatusID());
+                config.setRecordMeeting(lesson.isHasRecording());
+                if (lesson.getStatusID() == 0) {
+                    MeetingViewDefaultView defaultView = new MeetingViewDefaultView(BaseWebActivity.this);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    params.addRule(RelativeLayout.BELOW, R.id.txt_role);
+                    waitingMeetingLayout.addView(defaultView, params);
+                    defaultView.setData(lesson, getResources().getConfiguration().orientation);
+                }
+            }
+        }).subscribe();
+    }
+
+    /**
      * Reloads the meeting's members: organizers are role 2, auditors role 6, the presenter the
-     * member with presenter 1.
+     * member with presenter 1, else the host (the first organizer).
      */
     public void refreshMembers() {
         Observable.just(config.getMeetingId()).observeOn(Schedulers.io()).map(new Function<String, JSONObject>() {
@@ -321,6 +358,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                 config.getMeetingOrganizers().clear();
                 config.getMeetingMembers().clear();
                 config.getMeetingAuditor().clear();
+                config.setPresenterId(null);
                 for (MeetingMember member : members) {
                     if (member.getRole() == 6) {
                         config.getMeetingAuditor().add(member);
@@ -341,12 +379,16 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                 }
                 if (!config.getMeetingOrganizers().isEmpty()) {
                     organiserNameTxt.setText(config.getMeetingOrganizers().get(0).getUserName());
+                    if (config.getPresenterId() == null) {
+                        config.setPresenterId(String.valueOf(config.getMeetingOrganizers().get(0).getUserId()));
+                    }
                 }
                 roleHostLayout.setVisibility(config.getRole() == 2 ? View.VISIBLE : View.GONE);
                 roleMemberLayout.setVisibility(config.getRole() == 2 ? View.GONE : View.VISIBLE);
                 cameraAdapter.refreshConferenceMember(config.getMeetingMembers());
                 config.getAgoraMembers().clear();
                 config.getAgoraMembers().addAll(cameraAdapter.getUsers());
+                MeetingKit.getInstance().showStates();
                 MeetingAutoCloseManager.getManager(BaseWebActivity.this).tenMinListener(config, SocketMessageManager.getManager(BaseWebActivity.this));
                 if (membersFragment instanceof MeetingMembersFragment) {
                     ((MeetingMembersFragment) membersFragment).refresh();
@@ -410,7 +452,8 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showFullCamera(EventShowFullAgora event) {
         if (event.getAgoraMember() != null) {
-            fullCameraAdapter.setMembers(Collections.singletonList(event.getAgoraMember()));
+            // A list setMembers can reorder: it moves the presenter's tile first.
+            fullCameraAdapter.setMembers(Arrays.asList(event.getAgoraMember()));
             fullCamereLayout.setVisibility(View.VISIBLE);
         }
     }

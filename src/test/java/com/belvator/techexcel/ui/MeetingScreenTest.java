@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvator.techexcel.R;
 import com.belvator.techexcel.StandInServerRule;
@@ -15,11 +16,14 @@ import com.belvator.techexcel.bean.EventKickOffMember;
 import com.belvator.techexcel.bean.EventSocketMessage;
 import com.belvator.techexcel.bean.MeetingMember;
 import com.belvator.techexcel.config.AppConfig;
+import com.belvator.techexcel.dialog.MeetingAutoCloseManager;
 import com.belvator.techexcel.dialog.StartOrJionMeetingManager;
 import com.belvator.techexcel.frgment.MeetingMembersFragment;
 import com.belvator.techexcel.frgment.SyncroomMemberFragment;
+import com.belvator.techexcel.help.DocTypeVideoManagerTest;
 import com.belvator.techexcel.help.MeetingKit;
 import com.belvator.techexcel.help.PopMeetingSchedule;
+import com.belvator.techexcel.tool.SocketMessageManager;
 import com.ub.service.activity.SocketService;
 
 import io.rong.imlib.RongIMClient;
@@ -37,11 +41,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import server.Data;
-import server.MeetingApi;
+import server.DialogsApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -146,6 +149,10 @@ public class MeetingScreenTest {
         StandInServerRule.idleUntil(() -> DocAndMeetingActivity.meetingConfig.getMeetingMembers().size() == 2);
         activity.findViewById(R.id.meeting_menu_member).performClick();
         MeetingMembersFragment members = (MeetingMembersFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_meeting_members);
+        // Roles show by name: Ann hosts, Bob is a member.
+        assertEquals("Organizer", activity.roleText.getText().toString());
+        ListView list = (ListView) members.getView();
+        assertEquals("Member", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tvRole)).getText().toString());
         MeetingMember bob = null;
         for (MeetingMember member : DocAndMeetingActivity.meetingConfig.getMeetingMembers()) {
             bob = member.getUserId() == 8 ? member : bob;
@@ -168,9 +175,10 @@ public class MeetingScreenTest {
 
     @Test
     public void meetingStartedFromHomeOpensWithItsTilesAndChat() throws Exception {
-        signIn(7, "Ann");
-        AppConfig.RongUserID = "7";
-        RongIMClient.connect("7", null);
+        // A user no other test mutes: the video engine outlives each test.
+        signIn(9, "Cy");
+        AppConfig.RongUserID = "9";
+        RongIMClient.connect("9", null);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         StartOrJionMeetingManager.getManager(home).startMeeting("ROOM3");
         StandInServerRule.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
@@ -179,9 +187,8 @@ public class MeetingScreenTest {
         assertEquals(lesson, DocAndMeetingActivity.meetingConfig.getLessionId());
         StandInServerRule.idleUntil(() -> activity.cameraList.getAdapter().getItemCount() == 1);
 
-        // A mute from the video engine reaches the tile; a tile asked full shows in the full list.
-        MeetingKit.getInstance().onUserMuteAudio(7, true);
-        MeetingKit.getInstance().onUserMuteAudio(7, false);
+        // A first unmute from the video engine reaches the tile; a tile asked full shows in the full list.
+        MeetingKit.getInstance().onUserMuteAudio(9, false);
         assertFalse(activity.cameraAdapter.getUsers().get(0).isMuteAudio());
         activity.cameraAdapter.showFull(0);
         assertEquals(View.VISIBLE, activity.fullCamereLayout.getVisibility());
@@ -199,11 +206,9 @@ public class MeetingScreenTest {
     @Test
     public void conferenceHostsTheAgendaTheDocumentVideoAndTheH5Page() throws Exception {
         signIn(7, "Ann");
-        // No screen opens the conference: its intent is the schedule's, Ann its presenter.
+        // No screen opens the conference: its intent is the schedule's. No one is made presenter: Ann hosts and presents.
         Intent intent = scheduleIntent("CONF1").setClass(RuntimeEnvironment.getApplication(), ConferenceMeetingActivity.class);
-        MeetingApi.Standing presenter = new MeetingApi.Standing();
-        presenter.presenter = 1;
-        rule.server.meeting.standings.put("CONF1", Collections.singletonMap("7", presenter));
+        DialogsApi.serve(rule.server, "/media/v.mp4", DocTypeVideoManagerTest.mp4(10));
         int lesson = rule.server.data.meetings.get("CONF1").lessonId;
         JSONObject agenda = new JSONObject("{sessionList:[],topicDocumentList:[],documentList:[{itemID:101,fileType:4,"
                 + "attachmentUrl:'" + rule.server.address() + "/media/v.mp4',fileName:'v.mp4',title:'Clip',contentType:1}]}");
@@ -218,6 +223,13 @@ public class MeetingScreenTest {
         StandInServerRule.idleUntil(() -> documents.getAdapter() != null && documents.getAdapter().getItemCount() == 1);
         row(documents, 0).performClick();
         assertEquals(View.VISIBLE, activity.docTypeVideoViewLayout.getVisibility());
+        // Ann plays it: the surface takes the video's size through the next layout pass.
+        activity.findViewById(R.id.iv_doc_video_play_or_pause).performClick();
+        StandInServerRule.idleUntil(() -> activity.videoManager.isPrepared());
+        View root = activity.findViewById(R.id.view_root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        assertTrue(activity.videoManager.isPlaying());
 
         // Message 33 for the shown video: pause at second 3; for another video: nothing.
         EventBus.getDefault().post(new EventSocketMessage("SEND_MESSAGE", new JSONObject("{data:{actionType:33,stat:2,time:3,videoId:101}}")));
@@ -233,6 +245,81 @@ public class MeetingScreenTest {
         EventBus.getDefault().post(new EventSocketMessage("SEND_MESSAGE", new JSONObject("{data:{actionType:34,pageType:3}}")));
         StandInServerRule.idleUntil(() -> shadowOf(activity.syncWeb).getLastLoadedUrl() != null);
         assertTrue(shadowOf(activity.syncWeb).getLastLoadedUrl().startsWith("https://conference.example/h5/conferencehtml?pageType=3&lesssonId=" + lesson + "&"));
+    }
+
+    @Test
+    public void conferenceAgendaShowsTheMeetingSplitsItsSessionsAndFinishesOne() throws Exception {
+        signIn(7, "Ann");
+        Intent intent = scheduleIntent("CONF2").setClass(RuntimeEnvironment.getApplication(), ConferenceMeetingActivity.class);
+        JSONObject agenda = new JSONObject("{documentList:[],topicDocumentList:[],sessionList:["
+                + "{topicId:21,sessionId:21,status:1,topicTitle:'Now',speakerList:[],documentList:[]},"
+                + "{topicId:22,sessionId:22,status:0,topicTitle:'Next',speakerList:[{userId:7}],documentList:[]},"
+                + "{topicId:23,sessionId:23,status:2,topicTitle:'Done',speakerList:[],documentList:[]}]}");
+        rule.server.dialogs.agendas.put(rule.server.data.meetings.get("CONF2").lessonId, agenda);
+        ConferenceMeetingActivity activity = Robolectric.buildActivity(ConferenceMeetingActivity.class, intent).setup().get();
+        StandInServerRule.idleUntil(() -> ConferenceMeetingActivity.meetingConfig.getMeetingStatus() == 1);
+
+        activity.meetingMenu.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("CONF2", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.tvTitleTime)).getText().toString().contains(" ~ "));
+        assertEquals(activity.getString(R.string.conference_wait), ((TextView) dialog.findViewById(R.id.tvTitleState)).getText().toString());
+        RecyclerView next = dialog.findViewById(R.id.rvPresentation);
+        StandInServerRule.idleUntil(() -> next.getAdapter() != null);
+        assertEquals(1, next.getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) dialog.findViewById(R.id.rv_current_presentation_doc)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) dialog.findViewById(R.id.rv_ppw_conference_bottom_file_finish)).getAdapter().getItemCount());
+
+        // Ann speaks in the next session: its menu's done row finishes it on the server.
+        row(next, 0).findViewById(R.id.ivItemDocMore).performClick();
+        View done = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.type_done);
+        assertEquals(View.VISIBLE, done.getVisibility());
+        done.performClick();
+        StandInServerRule.idleUntil(() -> agenda.getJSONArray("sessionList").getJSONObject(1).getInt("status") == 2);
+    }
+
+    @Test
+    public void meetingNotStartedShowsItsLessonWhileWaiting() throws Exception {
+        signIn(7, "Ann");
+        Intent intent = scheduleIntent("ROOM6");
+        rule.server.data.meetings.get("ROOM6").started = false;
+        DocAndMeetingActivity activity = Robolectric.buildActivity(DocAndMeetingActivity.class, intent).setup().get();
+        StandInServerRule.idleUntil(() -> activity.waitingMeetingLayout.findViewById(R.id.tvTitle) != null);
+        assertEquals("ROOM6", ((TextView) activity.waitingMeetingLayout.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void recordedMeetingLeftIdleAsksTheHostThenEndsKeepingTheRecording() throws Exception {
+        signIn(7, "Ann");
+        Intent intent = scheduleIntent("ROOM4");
+        rule.server.data.meetings.get("ROOM4").recording = true;
+        DocAndMeetingActivity activity = Robolectric.buildActivity(DocAndMeetingActivity.class, intent).setup().get();
+        StandInServerRule.idleUntil(() -> DocAndMeetingActivity.meetingConfig.isRecordMeeting() && activity.cameraAdapter.getItemCount() == 1);
+        // Alone with camera and microphone off, the ten-minute watch runs out.
+        MeetingKit.getInstance().onUserMuteAudio(7, true);
+        MeetingKit.getInstance().onUserMuteVideo(7, true);
+        MeetingAutoCloseManager.getManager(activity).detectPopwindow(120, DocAndMeetingActivity.meetingConfig, SocketMessageManager.getManager(activity));
+        ShadowDialog.getLatestDialog().findViewById(R.id.closeNow).performClick();
+        Dialog close = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, close.findViewById(R.id.isrecordrl).getVisibility());
+        close.findViewById(R.id.exit).performClick();
+        StandInServerRule.idleUntil(() -> rule.server.data.meetings.get("ROOM4").ended && rule.server.meeting.savedActions.containsKey("ROOM4"));
+        assertTrue(rule.server.meeting.savedActions.get("ROOM4"));
+    }
+
+    @Test
+    public void hostHandsOverToAMemberWhoJoinedByTheSocket() throws Exception {
+        signIn(8, "Bob");
+        signIn(7, "Ann");
+        DocAndMeetingActivity activity = startMeeting("ROOM5");
+        StandInServerRule.idleUntil(() -> DocAndMeetingActivity.meetingConfig.getMeetingMembers().size() == 2);
+        activity.onBackPressed();
+        Dialog handOver = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.label_exit_word), ((TextView) handOver.findViewById(R.id.exit)).getText().toString());
+        handOver.findViewById(R.id.selecthost).performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recycleview), 0).findViewById(R.id.all).performClick();
+        handOver.findViewById(R.id.exit).performClick();
+        StandInServerRule.idleUntil(() -> rule.server.data.meetings.get("ROOM5").hostId == 8 && activity.isFinishing());
     }
 
     @Test
