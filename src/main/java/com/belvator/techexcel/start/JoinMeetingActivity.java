@@ -8,8 +8,11 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.belvator.techexcel.R;
+import com.belvator.techexcel.config.AppConfig;
 import com.belvator.techexcel.dialog.StartOrJionMeetingManager;
 import com.belvator.techexcel.ui.MainActivity;
+import com.ub.techexcel.tools.ServiceInterfaceListener;
+import com.ub.techexcel.tools.ServiceInterfaceTools;
 
 /**
  * Joining a meeting by its id: the meeting screen opens as the join manager reports the meeting.
@@ -31,9 +34,16 @@ public class JoinMeetingActivity extends Activity {
                 }
                 StartOrJionMeetingManager.getManager(JoinMeetingActivity.this).joinMeeting(meetingId, new StartOrJionMeetingManager.StartOrJoinMeetingListener() {
                     @Override
-                    public void joinMeeting(boolean isSwitch, String meetingnumber) {
-                        startActivity(MainActivity.meetingIntent(JoinMeetingActivity.this, meetingnumber, 0, false));
-                        finish();
+                    public void joinMeeting(boolean isSwitch, final String meetingnumber) {
+                        // The meeting's lesson, as a start that continues a meeting reads it.
+                        ServiceInterfaceTools.getinstance().getClassRoomLessonID(AppConfig.URL_PUBLIC + "Lesson/GetClassRoomLessonID?classRoomID=" + meetingnumber,
+                                4473, new ServiceInterfaceListener() {
+                                    @Override
+                                    public void getServiceReturnData(Object object) {
+                                        startActivity(MainActivity.meetingIntent(JoinMeetingActivity.this, meetingnumber, (int) object, false));
+                                        finish();
+                                    }
+                                });
                     }
                 });
             }

@@ -139,6 +139,7 @@ public class HomeTest {
         join.findViewById(R.id.tv_join).performClick();
         next(join, DocAndMeetingActivity.class);
         assertEquals("BOROOM", DocAndMeetingActivity.meetingConfig.getMeetingId());
+        assertEquals(running.lessonId, DocAndMeetingActivity.meetingConfig.getLessionId());
         assertTrue(join.isFinishing());
     }
 
