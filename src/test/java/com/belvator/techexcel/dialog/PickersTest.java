@@ -119,6 +119,9 @@ public class PickersTest {
         assertEquals("邀请为公司管理员", invite.getText().toString());
         invite.performClick();
         StandInServerRule.idleUntil(() -> me.company.roles.get(cat.id) == 7);
+        // The admin list reloads with both new admins.
+        RecyclerView adminList = admins.findViewById(R.id.list_company_member_list);
+        StandInServerRule.idleUntil(() -> adminList.getAdapter().getItemCount() == 3);
     }
 
     @Test
