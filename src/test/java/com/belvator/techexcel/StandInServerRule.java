@@ -30,6 +30,15 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Replies still on their way land in this test, not in the next one's set-up.
+        try {
+            for (int i = 0; i < 5; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         System.clearProperty(ServerSetting.PROPERTY);
         server.stop();
     }
