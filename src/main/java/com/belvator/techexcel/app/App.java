@@ -60,19 +60,21 @@ public class App extends Application {
         loginGet.setSchoolTeamGetListener(new LoginGet.SchoolTeamGetListener() {
             @Override
             public void getST(School school) {
-                if (school == null) {
-                    return;
+                if (school != null) {
+                    MasterServiceManager.getManager(App.this).resetUrlBaseSchool(school, true, null);
                 }
-                MasterServiceManager.getManager(App.this).resetUrlBaseSchool(school, true, new MasterServiceManager.WorkingServiceListener() {
-                    @Override
-                    public void switchWorking() {
-                        MainActivity.RESUME = true;
-                    }
-                });
             }
         });
         loginGet.GetUserPreference(this, "10001");
-        ModifyMeetingIdDHelper.getRoomID(null);
+        // The home shows the room id; it may open before the id comes.
+        ModifyMeetingIdDHelper.getRoomID(new ModifyMeetingIdDHelper.OnCreateListener() {
+            @Override
+            public void create(String newId) {
+                if (MainActivity.instance != null) {
+                    MainActivity.instance.showUser();
+                }
+            }
+        });
     }
 
     public ThreadManager getThreadMgr() {

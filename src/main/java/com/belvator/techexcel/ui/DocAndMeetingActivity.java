@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.belvator.techexcel.R;
-import com.belvator.techexcel.config.AppConfig;
 import com.belvator.techexcel.bean.EventSocketMessage;
 import com.belvator.techexcel.bean.MeetingConfig;
 import com.belvator.techexcel.bean.MeetingMember;
 import com.belvator.techexcel.bean.ShareInviteData;
+import com.belvator.techexcel.config.AppConfig;
 import com.belvator.techexcel.frgment.SyncroomMemberFragment;
 import com.belvator.techexcel.help.PopMeetingSchedule;
 import com.belvator.techexcel.mvp.presenter.DocAndMeetingPresenterImpl;

@@ -55,13 +55,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             getSupportFragmentManager().beginTransaction().add(R.id.layout_chat_list, new ChatListFragment()).commit();
         }
         showUser();
-        // The room id the session reads may come after the home opens.
-        ModifyMeetingIdDHelper.getRoomID(new ModifyMeetingIdDHelper.OnCreateListener() {
-            @Override
-            public void create(String newId) {
-                showUser();
-            }
-        });
         EventBus.getDefault().register(this);
     }
 
@@ -152,7 +145,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
     }
 
-    private void showUser() {
+    /** The user's name and meeting room id. */
+    public void showUser() {
         tv_content.setText(AppConfig.UserName);
         et_classroom_id.setText(AppConfig.ClassRoomID);
     }
