@@ -100,6 +100,8 @@ public class Data {
         public long createdDate = System.currentTimeMillis();
         public int lockedBy;
         public final List<JSONObject> history = new ArrayList<>();
+        /** The file's bytes, served at its source URL (UbApi). */
+        public byte[] content = new byte[0];
     }
 
     /** A recording being converted: its percentage follows the time since the start. */

@@ -222,11 +222,11 @@ public class MessagingApi {
             }
             member.meetingId = message.getString("meetingId");
             meetings.computeIfAbsent(member.meetingId, k -> new LinkedHashSet<>()).add(conn);
-            relay(conn, member.meetingId, message);
             Data.Meeting meeting = data.meetings.get(member.meetingId);
             if (meeting != null) {
                 meeting.members.add(Integer.parseInt(member.userId));
             }
+            relay(conn, member.meetingId, message);
         } else if (member.meetingId != null) {
             String meetingId = member.meetingId;
             relay(conn, meetingId, message);

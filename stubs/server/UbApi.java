@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see StandInServer): the calls of com.ub's parts beyond the shared
  * core: a team's documents (the team-document picker), a space's documents (the shared data's, with
- * their locks) and a file uploaded into the caller's favorites.
+ * their locks, each file served at its source URL) and a file uploaded into the caller's favorites.
  */
 package server;
 
@@ -38,7 +38,8 @@ public class UbApi {
                         list.put(new JSONObject().put("ItemID", String.valueOf(document.itemId))
                                 .put("AttachmentID", String.valueOf(document.attachmentId)).put("Title", document.title)
                                 .put("FileName", document.fileName).put("CreatedDate", String.valueOf(document.createdDate))
-                                .put("LockedByUserID", document.lockedBy));
+                                .put("LockedByUserID", document.lockedBy)
+                                .put("SourceFileUrl", server.address() + "/files/document?itemID=" + document.itemId));
                     }
                 }
                 return ret(0, "", list);
@@ -46,6 +47,7 @@ public class UbApi {
             List<JSONObject> documents = store.teamDocuments.get(intParam(call, "teamID"));
             return ret(0, "", new JSONArray(documents == null ? new ArrayList<JSONObject>() : documents));
         });
+        server.route("/files/document", call -> data.documents.get(intParam(call, "itemID")).content);
         server.route(P + "FavoriteAttachment/UploadNewFile", call -> {
             Data.User me = data.userByToken(call.token);
             if (me == null) {

@@ -469,13 +469,17 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     }
 
     /**
-     * The meeting socket's messages (SocketService); a SEND_MESSAGE's data goes by its actionType.
+     * The meeting socket's messages (SocketService); a SEND_MESSAGE's data goes by its actionType,
+     * a member joining or leaving this meeting reloads the members.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void socketMessage(EventSocketMessage event) throws JSONException {
         JSONObject data = event.getMessage().optJSONObject("data");
         if ("SEND_MESSAGE".equals(event.getAction()) && data != null) {
             handleSendMessage(data.optInt("actionType"), data);
+        } else if (("JOIN_MEETING".equals(event.getAction()) || "LEAVE_MEETING".equals(event.getAction()))
+                && config.getMeetingId().equals(event.getMessage().optString("meetingId"))) {
+            refreshMembers();
         }
     }
 

@@ -15,12 +15,14 @@ import com.belvator.techexcel.bean.AddSyncRoomTypeBean;
 import com.belvator.techexcel.bean.Company;
 import com.belvator.techexcel.bean.MySchool;
 import com.belvator.techexcel.bean.params.AcceptInvitationsParams;
+import com.belvator.techexcel.config.AppConfig;
 import com.belvator.techexcel.dialog.MasterServiceManager;
 import com.belvator.techexcel.dialog.SelectCompanyTypeDialog;
 import com.belvator.techexcel.response.InvitationsResponse;
 import com.belvator.techexcel.response.NetworkResponse;
 import com.google.gson.Gson;
 import com.ub.techexcel.adapter.InviteCompanyAdapter;
+import com.ub.techexcel.service.ConnectService;
 import com.ub.techexcel.tools.ServiceInterfaceTools;
 
 import io.reactivex.Observable;
@@ -191,15 +193,30 @@ public class JionOrCreateCompanyActivity extends Activity implements View.OnClic
         }).subscribe();
     }
 
-    /** Makes the company the current one, as MasterServiceManager switches schools, then closes. */
-    private void makeCurrent(int schoolId, String schoolName) {
+    /**
+     * Makes the company the current one, as MasterServiceManager switches schools, saves it as the
+     * user's preference 10001 (which the next sign-in reads), then closes.
+     */
+    private void makeCurrent(final int schoolId, final String schoolName) {
         MySchool school = new MySchool();
         school.setSchoolID(schoolId);
         school.setSchoolName(schoolName);
         MasterServiceManager.getManager(this).resetUrlBaseSchool(school, false, new MasterServiceManager.WorkingServiceListener() {
             @Override
             public void switchWorking() {
-                finish();
+                Observable.just(schoolId).observeOn(Schedulers.io()).map(new Function<Integer, JSONObject>() {
+                    @Override
+                    public JSONObject apply(Integer id) throws Exception {
+                        JSONObject preference = new JSONObject().put("FieldID", 10001).put("PreferenceText", ""
+                                + new JSONObject().put("SchoolID", id).put("SchoolName", schoolName).put("SubSystemData", ""));
+                        return ConnectService.submitDataByJsonMaster(AppConfig.URL_PUBLIC + "User/AddOrUpdateUserPreference", preference);
+                    }
+                }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<JSONObject>() {
+                    @Override
+                    public void accept(JSONObject jsonObject) throws Exception {
+                        finish();
+                    }
+                }).subscribe();
             }
         });
     }

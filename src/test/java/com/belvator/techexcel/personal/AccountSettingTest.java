@@ -49,7 +49,13 @@ public class AccountSettingTest {
                 new Intent().putExtra("schoolId", second.id)).setup().get();
         TextView name = settings.findViewById(R.id.tv_account_setting_name);
         StandInServerRule.idleUntil(() -> name.getText().toString().equals("Ann's second company"));
-        assertEquals(1, ((RecyclerView) settings.findViewById(R.id.rv_account_setting_admin)).getAdapter().getItemCount());
+        RecyclerView adminStrip = settings.findViewById(R.id.rv_account_setting_admin);
+        assertEquals(1, adminStrip.getAdapter().getItemCount());
+        // Each admin takes its own width in the strip, not the screen's.
+        adminStrip.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        adminStrip.layout(0, 0, 480, 200);
+        assertTrue(adminStrip.getChildAt(0).getWidth() < 480);
 
         settings.findViewById(R.id.tv_account_setting_members).performClick();
         CompanyMemberListActivity members = Robolectric.buildActivity(CompanyMemberListActivity.class,

@@ -9,6 +9,7 @@ import com.belvator.techexcel.R;
 import com.belvator.techexcel.SignedIn;
 import com.belvator.techexcel.StandInServerRule;
 import com.belvator.techexcel.config.AppConfig;
+import com.belvator.techexcel.start.LoginActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,6 +78,15 @@ public class JoinOrCreateCompanyTest {
         StandInServerRule.idleUntil(screen::isFinishing);
         assertEquals(7, (int) joined.roles.get(me.user.id));
         assertFalse(joined.invitations.containsKey(me.user.id));
+        assertCurrent(joined);
+
+        // The next sign-in makes it current again.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_telephone)).setText("13900000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
+        login.findViewById(R.id.tv_login).performClick();
+        StandInServerRule.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        StandInServerRule.idleUntil(() -> AppConfig.SchoolID == joined.id);
         assertCurrent(joined);
     }
 

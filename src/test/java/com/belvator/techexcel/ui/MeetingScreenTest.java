@@ -16,6 +16,7 @@ import com.belvator.techexcel.bean.EventKickOffMember;
 import com.belvator.techexcel.bean.EventSocketMessage;
 import com.belvator.techexcel.bean.MeetingMember;
 import com.belvator.techexcel.config.AppConfig;
+import com.belvator.techexcel.config.ServerSetting;
 import com.belvator.techexcel.dialog.MeetingAutoCloseManager;
 import com.belvator.techexcel.dialog.StartOrJionMeetingManager;
 import com.belvator.techexcel.frgment.MeetingMembersFragment;
@@ -27,6 +28,11 @@ import com.belvator.techexcel.tool.SocketMessageManager;
 import com.ub.service.activity.SocketService;
 
 import io.rong.imlib.RongIMClient;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -302,6 +308,10 @@ public class MeetingScreenTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.closeNow).performClick();
         Dialog close = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, close.findViewById(R.id.isrecordrl).getVisibility());
+        // The save switch is the row's, with its label.
+        TextView save = close.findViewById(R.id.isrecordrlimg);
+        assertEquals(close.findViewById(R.id.isrecordrl), save.getParent());
+        assertEquals(activity.getString(R.string.save_recording), save.getText().toString());
         close.findViewById(R.id.exit).performClick();
         StandInServerRule.idleUntil(() -> rule.server.data.meetings.get("ROOM4").ended && rule.server.meeting.savedActions.containsKey("ROOM4"));
         assertTrue(rule.server.meeting.savedActions.get("ROOM4"));
@@ -309,9 +319,23 @@ public class MeetingScreenTest {
 
     @Test
     public void hostHandsOverToAMemberWhoJoinedByTheSocket() throws Exception {
-        signIn(8, "Bob");
         signIn(7, "Ann");
         DocAndMeetingActivity activity = startMeeting("ROOM5");
+        // Bob joins from his own device once Ann is in the meeting and her screen has loaded its members.
+        StandInServerRule.idleUntil(() -> {
+            synchronized (rule.server.messaging) {
+                return rule.server.messaging.meetings.containsKey("ROOM5");
+            }
+        });
+        StandInServerRule.idleUntil(() -> activity.findViewById(R.id.layout_role_host).getVisibility() == View.VISIBLE);
+        Data.User bob = new Data.User();
+        bob.id = 8;
+        bob.name = "Bob";
+        rule.server.data.users.put("+868", bob);
+        WebSocket device = new OkHttpClient().newWebSocket(new Request.Builder().url(ServerSetting.socketUrl(AppConfig.COURSE_SOCKET))
+                .header("UserID", "8").build(), new WebSocketListener() {
+        });
+        device.send("{\"action\":\"JOIN_MEETING\",\"meetingId\":\"ROOM5\"}");
         StandInServerRule.idleUntil(() -> DocAndMeetingActivity.meetingConfig.getMeetingMembers().size() == 2);
         activity.onBackPressed();
         Dialog handOver = ShadowDialog.getLatestDialog();
@@ -320,6 +344,7 @@ public class MeetingScreenTest {
         row(ShadowDialog.getLatestDialog().findViewById(R.id.recycleview), 0).findViewById(R.id.all).performClick();
         handOver.findViewById(R.id.exit).performClick();
         StandInServerRule.idleUntil(() -> rule.server.data.meetings.get("ROOM5").hostId == 8 && activity.isFinishing());
+        device.close(1000, null);
     }
 
     @Test

@@ -30,7 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.Scanner;
 
 import server.Data;
 
@@ -112,15 +116,21 @@ public class TeamSpaceTest {
         stored.spaceId = space.id;
         stored.title = "Plan";
         stored.fileName = "plan.xyz";
+        stored.content = "the plan".getBytes(StandardCharsets.UTF_8);
         rule.server.data.documents.put(stored.itemId, stored);
         TeamSpaceActivity activity = open();
         ListView documents = activity.findViewById(R.id.spacedocuments);
         StandInServerRule.idleUntil(() -> documents.getAdapter().getCount() == 1);
 
         documents.performItemClick(null, 0, 0);
-        Intent file = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OpenUnViewFileActivity.class.getName(), file.getComponent().getClassName());
-        assertEquals("Plan", ((Document) file.getSerializableExtra("document")).getTitle());
+        OpenUnViewFileActivity file = started(activity, OpenUnViewFileActivity.class);
+        assertEquals("Plan", ((TextView) file.findViewById(R.id.documetname)).getText().toString());
+        file.findViewById(R.id.ok).performClick();
+        Intent view = shadowOf(file).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        try (InputStream in = new URL(view.getDataString()).openStream()) {
+            assertEquals("the plan", new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
 
         documents.getAdapter().getView(0, null, documents).findViewById(R.id.morepopup).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
