@@ -70,14 +70,20 @@ public class MeetingScreenTest {
 
     private final List<ServiceController<SocketService>> sockets = new ArrayList<>();
 
-    /** A signed-in user with a meeting socket open. */
-    private void signIn(int id, String name) {
+    /** A registered user of the stand-in server. */
+    private Data.User user(int id, String name) {
         Data.User user = new Data.User();
         user.id = id;
         user.name = name;
         user.mobile = "+86" + id;
         user.token = "t" + id;
         rule.server.data.users.put(user.mobile, user);
+        return user;
+    }
+
+    /** A signed-in user with a meeting socket open. */
+    private void signIn(int id, String name) {
+        Data.User user = user(id, name);
         AppConfig.UserID = String.valueOf(id);
         AppConfig.UserToken = user.token;
         sockets.add(Robolectric.buildService(SocketService.class).create().startCommand(0, 1));
@@ -328,10 +334,7 @@ public class MeetingScreenTest {
             }
         });
         StandInServerRule.idleUntil(() -> activity.findViewById(R.id.layout_role_host).getVisibility() == View.VISIBLE);
-        Data.User bob = new Data.User();
-        bob.id = 8;
-        bob.name = "Bob";
-        rule.server.data.users.put("+868", bob);
+        user(8, "Bob");
         WebSocket device = new OkHttpClient().newWebSocket(new Request.Builder().url(ServerSetting.socketUrl(AppConfig.COURSE_SOCKET))
                 .header("UserID", "8").build(), new WebSocketListener() {
         });
