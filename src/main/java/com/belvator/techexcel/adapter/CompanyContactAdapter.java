@@ -87,7 +87,7 @@ public class CompanyContactAdapter extends BaseAdapter {
         final Contact bean = contacts.get(position);
         holder.tv_item_contact_name.setText(bean.getContactName());
         String imageurl = bean.getAvatarUrl();
-        Uri imageUri = Uri.parse(imageurl);
+        Uri imageUri = imageurl == null ? null : Uri.parse(imageurl);
         holder.iv_item_contact_logo.setImageURI(imageUri);
         // Reset to unselected first, because a recycled row may still show the tick of the contact
         // it held before.
