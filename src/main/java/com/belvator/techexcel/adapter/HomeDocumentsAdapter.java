@@ -164,10 +164,12 @@ public class HomeDocumentsAdapter extends BaseAdapter {
         Document document = documents.get(position);
 
         // In search mode, every occurrence of the keyword in the title is coloured #72AEFF. With
-        // an empty keyword the title text is not set here.
+        // an empty keyword the plain title is shown.
         if (fromSearch) {
             if (!TextUtil.isEmpty(keyword))
                 holder.documetname.setText(TextTool.setSearchColor(Color.parseColor("#72AEFF"), document.getTitle(), keyword));
+            else
+                holder.documetname.setText(document.getTitle());
 
         } else {
             holder.documetname.setText(document.getTitle());
@@ -245,9 +247,11 @@ public class HomeDocumentsAdapter extends BaseAdapter {
             }
         });
 
-        // The owner text is only set when a name exists.
+        // The owner text is cleared when no name exists.
         if (!TextUtils.isEmpty(document.getCreatedByName()))
             holder.documentOwner.setText(document.getCreatedByName());
+        else
+            holder.documentOwner.setText("");
         int num = document.getSyncCount();
         holder.tv_num_value.setText("" + document.getSyncCount());
         holder.documentIcon.setImageResource(DocumentTypeIconUtil.setDocumentIcon(document.getFileName()));

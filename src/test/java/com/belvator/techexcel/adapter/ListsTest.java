@@ -153,6 +153,18 @@ public class ListsTest {
     }
 
     @Test
+    public void aRecycledDocumentRowShowsNoOwnerForADocumentWithoutOne() {
+        List<Document> documents = parse("[{ItemID:'1',Title:'Deck',FileName:'deck.pdf',CreatedDate:'0',CreatedByName:'Ann'},"
+                + "{ItemID:'2',Title:'Plan',FileName:'plan.pdf',CreatedDate:'0'}]", new TypeToken<List<Document>>() {
+        }.getType());
+        HomeDocumentsAdapter adapter = new HomeDocumentsAdapter(activity, documents);
+        FrameLayout parent = new FrameLayout(activity);
+        View row = adapter.getView(0, null, parent);
+        assertEquals("Ann", ((TextView) row.findViewById(R.id.txt_document_owner)).getText().toString());
+        assertEquals("", ((TextView) adapter.getView(1, row, parent).findViewById(R.id.txt_document_owner)).getText().toString());
+    }
+
+    @Test
     public void aSoundtrackIsDeletedFromItsMenu() throws Exception {
         rule.server.data.soundtracks.put(40, new HashSet<>(java.util.Arrays.asList(77, 78)));
         Document document = new Gson().fromJson("{ItemID:'40',Title:'Deck',FileName:'deck.pdf',CreatedDate:'0',CurrentVersion:3,"
