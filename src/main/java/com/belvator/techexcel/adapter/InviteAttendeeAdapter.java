@@ -112,9 +112,9 @@ public class InviteAttendeeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 int pos = (int) view.getTag();
                 Attendee contactsBean = attendees.get(pos);
                 if (mContactType == 1) {
-                    // Only index 5 opens the full list. Every other row asks the listener to show
-                    // its delete control.
-                    if (pos == 5) {//点击更多调转新视图
+                    // Only the count tile opens the full list. Every other row asks the listener to
+                    // show its delete control.
+                    if (attendees.size() > 5 && pos == getItemCount() - 1) {//点击更多调转新视图
                         onItemListener.onItem();
                     } else {
                         onItemListener.showdelete(contactsBean);
