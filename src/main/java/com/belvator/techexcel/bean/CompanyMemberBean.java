@@ -186,5 +186,10 @@ public class CompanyMemberBean {
 
             return true;
         }
+
+        @Override
+        public int hashCode() {
+            return UserID;
+        }
     }
 }
