@@ -250,6 +250,11 @@ public class OrganizationListBean {
         }
 
         @Override
+        public int hashCode() {
+            return getSchoolID();
+        }
+
+        @Override
         public String toString() {
             // Prints every field, including the nested WorkingServer through its own toString.
             // Null Strings show as 'null'.
