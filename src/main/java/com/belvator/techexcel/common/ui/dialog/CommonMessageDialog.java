@@ -31,13 +31,13 @@ public class CommonMessageDialog implements View.OnClickListener {
     }
 
     /**
-     * If a dialog already exists, this call only dismisses it and builds nothing. The dismiss
-     * listener clears the field, so a later call builds a fresh one.
+     * If a dialog already exists, this call dismisses it and then builds a fresh one with the
+     * current message.
      */
     public void getPopupWindowInstance() {
         if (null != mPopupWindow) {
             mPopupWindow.dismiss();
-            return;
+            initPopuptWindow();
         } else {
             initPopuptWindow();
         }
@@ -52,9 +52,13 @@ public class CommonMessageDialog implements View.OnClickListener {
         cancel.setOnClickListener(this);
         tvMessage.setText(message);
         mPopupWindow = new Dialog(context, R.style.my_dialog);
-        // Clearing the field on dismiss makes isShowing report false and lets
-        // getPopupWindowInstance rebuild.
-        mPopupWindow.setOnDismissListener(dialogInterface -> mPopupWindow = null);
+        // Clearing the field on dismiss makes isShowing report false. A dialog already replaced
+        // by a newer one leaves the field alone.
+        mPopupWindow.setOnDismissListener(dialogInterface -> {
+            if (mPopupWindow == dialogInterface) {
+                mPopupWindow = null;
+            }
+        });
         mPopupWindow.setContentView(view);
         mPopupWindow.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
