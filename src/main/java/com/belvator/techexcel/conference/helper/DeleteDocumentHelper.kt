@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import android.widget.Toast
 import com.belvator.techexcel.R
 import com.belvator.techexcel.app.App
 import com.belvator.techexcel.bean.EventDeleteDocs
@@ -37,8 +38,8 @@ object DeleteDocumentHelper {
                 val jsonObject = ConnectService.getIncidentDataattachment(AppConfig.URL_MEETING_BASE_1 + "meeting_topic/document?itemId=" + meetingDocument.itemID)
                 try {
                     Log.e("dddddd", AppConfig.URL_MEETING_BASE_1 + "meeting_topic/document?itemId=" + meetingDocument.itemID + jsonObject.toString())
-                    // A response without "code" throws JSONException, which is only printed. No
-                    // event is posted and the user sees nothing.
+                    // A response without "code" throws JSONException, which is printed and shown
+                    // to the user as a short message. No event is posted.
                     val retcode = jsonObject.getInt("code")
 
                     if (retcode == 0) {
@@ -50,6 +51,9 @@ object DeleteDocumentHelper {
                     }
                 } catch (e1: JSONException) {
                     e1.printStackTrace()
+                    HandlerUtils.postOnMainThread {
+                        Toast.makeText(mContext, R.string.operate_failure, Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
             // mContext must be an Activity whose application is App, or this cast throws
