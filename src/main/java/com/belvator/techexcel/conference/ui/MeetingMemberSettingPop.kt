@@ -194,7 +194,7 @@ class MeetingMemberSettingPop(context: Context, val membersFragment: MeetingMemb
                                 topView.findViewById<View>(R.id.txt_setting_presenter),
                                 topView.findViewById<View>(R.id.ppw_stage_on)
                             )
-                            if (meetingMember.viewType == 5) {
+                            if (meetingConfig.viewType == 5) {
                                 if (("" + meetingMember.userId.toString()) == AppConfig.UserID) {
                                     topView.findViewById<View>(R.id.ppw_tv_hand_down).visibility = View.VISIBLE
                                 } else {
