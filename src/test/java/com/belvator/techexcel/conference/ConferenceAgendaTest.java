@@ -22,6 +22,9 @@ import com.belvator.techexcel.conference.support.OnDocumenSetSelectListener;
 import com.belvator.techexcel.conference.ui.EditDialog;
 import com.belvator.techexcel.conference.ui.adapter.ConferenceTopicAdapter;
 import com.belvator.techexcel.config.AppConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -61,7 +64,9 @@ public class ConferenceAgendaTest {
             + "speakerList:[{userId:1,userName:'Ann ',company:'Acme ',jobTitle:'CEO'}],documentList:["
             + "{itemID:101,fileType:1,attachmentUrl:'http://files/a.pdf',fileName:'a.pdf',title:'Plan',contentType:0},"
             + "{itemID:102,fileType:4,attachmentUrl:'http://files/v.mp4',fileName:'v.mp4',thumbnailName:'v_t.jpg',title:'Clip',contentType:1}]},"
-            + "{topicId:2,sessionId:12,position:2,startTime:0,topicTitle:'',speakerList:[],documentList:[]}]}";
+            + "{topicId:2,sessionId:12,position:2,startTime:0,topicTitle:'',speakerList:[],documentList:[]},"
+            + "{topicId:3,sessionId:13,position:3,startTime:0,topicTitle:'Close',speakerList:[],documentList:["
+            + "{itemID:103,fileType:4,attachmentUrl:'http://files/v',fileName:'v.mp4',title:'Clip2',contentType:1}]}]}";
 
     @Rule
     public StandInServerRule rule = new StandInServerRule();
@@ -126,6 +131,9 @@ public class ConferenceAgendaTest {
         assertEquals(2, documents.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, row(documents, 0).findViewById(R.id.tvAboutTag).getVisibility());
         assertEquals(View.INVISIBLE, row(documents, 1).findViewById(R.id.tvAboutTag).getVisibility());
+        // A video whose URL has no extension gets "_Thumb.jpg" appended for its thumbnail.
+        DraweeController thumb = ((SimpleDraweeView) row(row(list, 2).findViewById(R.id.rvDocument), 0).findViewById(R.id.ivImg)).getController();
+        assertTrue(thumb.isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri("http://files/v_Thumb.jpg").build()));
 
         first.findViewById(R.id.ivItemDocMore).performClick();
         row(documents, 1).performClick();

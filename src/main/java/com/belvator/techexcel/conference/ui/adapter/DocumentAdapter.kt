@@ -40,12 +40,13 @@ class DocumentAdapter(context: Context, val presentationType: Int) : RecyclerArr
                 data.attachmentUrl.replace("<","").replace(">","")
             } else {
                 // The file name is swapped for the thumbnail name when both are usable. Otherwise
-                // the extension becomes "_Thumb.jpg", so ".../deck.pptx" gives
+                // the extension becomes (or, when absent, is followed by) "_Thumb.jpg", so ".../deck.pptx" gives
                 // ".../deck_Thumb.jpg".
                 if (data.attachmentUrl.contains(data.fileName) && data.thumbnailName.isNotEmpty()) {
                     data.attachmentUrl.replace(data.fileName, data.thumbnailName)
                 } else {
-                    data.attachmentUrl.replace(data.attachmentUrl.substring(data.attachmentUrl.lastIndexOf(".")), "_Thumb.jpg")
+                    val dot = data.attachmentUrl.lastIndexOf(".")
+                    if (dot > data.attachmentUrl.lastIndexOf("/")) data.attachmentUrl.substring(0, dot) + "_Thumb.jpg" else data.attachmentUrl + "_Thumb.jpg"
                 }
             })
             itemView.tvName.text = data.title
