@@ -163,6 +163,7 @@ public class AddCompanyMemberActivity extends Activity implements View.OnClickLi
 				// Empty text restores the selectable company list, sidebar and confirm button. Any
 				// other text shows the filtered contact list instead.
 				if (TextUtils.isEmpty(s.toString())) {
+					searchnodata.setVisibility(View.GONE);
 					contactListView.setVisibility(View.GONE);
 					lv_group.setVisibility(View.VISIBLE);
 					sidebar.setVisibility(View.VISIBLE);
@@ -572,6 +573,15 @@ public class AddCompanyMemberActivity extends Activity implements View.OnClickLi
 		});
 		psk.startPop(friendContact,"");
 	}
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == 601 && grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			getcontactname();
+		}
+	}
+
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);

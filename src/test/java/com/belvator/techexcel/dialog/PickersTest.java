@@ -112,7 +112,12 @@ public class PickersTest {
         AddCompanyMemberActivity search = Robolectric.buildActivity(AddCompanyMemberActivity.class, open).setup().get();
         RecyclerView found = search.findViewById(R.id.list_contact);
         StandInServerRule.idleUntil(() -> found.getAdapter().getItemCount() == 3);
-        ((EditText) search.findViewById(R.id.et_search)).setText("Cat");
+        EditText text = search.findViewById(R.id.et_search);
+        text.setText("Zed");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.searchnodata).getVisibility());
+        text.setText("");
+        assertEquals(View.GONE, search.findViewById(R.id.searchnodata).getVisibility());
+        text.setText("Cat");
         tapRow(found, 0);
         Dialog detail = ShadowDialog.getLatestDialog();
         TextView invite = detail.findViewById(R.id.inviteorgin);
