@@ -1,5 +1,6 @@
 package com.belvator.techexcel.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -176,7 +177,9 @@ public class ContactDetailDialog implements View.OnClickListener{
             public void onDismiss(DialogInterface arg0) {
                 InputMethodManager m = (InputMethodManager) mContext
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                if (mContext instanceof Activity) {
+                    m.hideSoftInputFromWindow(((Activity) mContext).getWindow().getDecorView().getWindowToken(), 0);
+                }
 
             }
         });
