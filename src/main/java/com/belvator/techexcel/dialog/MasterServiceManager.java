@@ -342,7 +342,18 @@ public class MasterServiceManager {
                     getTeamSpaceList(school);
                 }
             }
-        }).subscribe();
+        }).subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String s) throws Exception {
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Log.e("processLogin", "processNewloginInfo failed", throwable);
+                if (workingServiceListener != null)
+                    workingServiceListener.switchWorking();
+            }
+        });
 
     }
 
