@@ -81,7 +81,8 @@ public class MeetingAutoCloseManager {
 		}
 		Log.e("MeetingAutoCloseManager", "starttimer");
 		closeTouchDialog();
-		noTouchTimer = new Timer();
+		final Timer touchTimer = new Timer();
+		noTouchTimer = touchTimer;
 		// 每秒计数，无操作满五分钟后弹出自动关闭提示
 		noTouchTimer.schedule(new TimerTask() {
 			@Override
@@ -97,6 +98,9 @@ public class MeetingAutoCloseManager {
 					Observable.just("").observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<String>() {
 						@Override
 						public void accept(String s) throws Exception {
+							if (noTouchTimer != touchTimer) {
+								return;
+							}
 							noTouchTimer.cancel();
 							noTouchSecondTime = 0;
 							noTouchTimer = null;
@@ -156,7 +160,8 @@ public class MeetingAutoCloseManager {
 		// Repeated calls while the timer runs keep the current count instead of starting a second
 		// timer.
 		if (mTimer == null) {
-			mTimer = new Timer();
+			final Timer tenTimer = new Timer();
+			mTimer = tenTimer;
 			// 每秒计数，满十分钟后弹出提示
 			mTimer.schedule(new TimerTask() {
 				@Override
@@ -167,6 +172,9 @@ public class MeetingAutoCloseManager {
 						Observable.just("").observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<String>() {
 							@Override
 							public void accept(String s) throws Exception {
+								if (mTimer != tenTimer) {
+									return;
+								}
 								mTimer.cancel();
 								secondtime = 0;
 								mTimer = null;
