@@ -45,6 +45,7 @@ public class MeetingExitManager {
 				}
 			}
 		}
+		instance.mContext = context;
 		return instance;
 	}
 
