@@ -114,9 +114,13 @@ public class PopMeetingMemberSetting extends PopupWindow implements View.OnClick
         this.meetingConfig = lastMeetingConfig;
         if (mMeetingMember.getPresenter() == 1) {
             setPresenter.setVisibility(View.GONE);
+        } else {
+            setPresenter.setVisibility(View.VISIBLE);
         }
         if (mMeetingMember.getPresenter() == 1 || mMeetingMember.getRole() == 2) {
             setAuditor.setVisibility(View.GONE);
+        } else {
+            setAuditor.setVisibility(View.VISIBLE);
         }
         // Kick-off is shown only when the current user is an organizer and the target member is
         // not.
@@ -142,6 +146,8 @@ public class PopMeetingMemberSetting extends PopupWindow implements View.OnClick
     public void showAtLeft(MeetingMember mMeetingMember, View view, MeetingConfig meetingConfig) {
         this.meetingMember = mMeetingMember;
         this.meetingConfig = meetingConfig;
+        setSpeaker.setVisibility(View.GONE);
+        mSetMainMembers.setVisibility(View.GONE);
         if (meetingConfig.isMemberOrganizer(AppConfig.UserID)) {//我是主持人
             isShowPresenter(mMeetingMember);
             // On the organizer's own entry only the presenter and auditor options are set.
