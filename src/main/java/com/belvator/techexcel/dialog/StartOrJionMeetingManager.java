@@ -37,7 +37,6 @@ public class StartOrJionMeetingManager {
     private Context mContext;
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
-    static StartOrJionMeetingManager instance;
     private ContinueOrStartMeetingDialog continueOrStartMeetingDialog;
 
     private StartOrJionMeetingManager(Context mContext) {
@@ -47,12 +46,11 @@ public class StartOrJionMeetingManager {
     }
 
     /**
-     * Each call builds a new manager and overwrites instance. The flag and the continue dialog
+     * Each call builds a new manager. The flag and the continue dialog
      * live per object, so one start flow must stay on the returned object.
      */
     public static StartOrJionMeetingManager getManager(Context mContext) {
-        instance = new StartOrJionMeetingManager(mContext);
-        return instance;
+        return new StartOrJionMeetingManager(mContext);
     }
 
 
