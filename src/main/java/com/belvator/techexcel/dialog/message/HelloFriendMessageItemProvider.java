@@ -29,6 +29,9 @@ import io.rong.message.TextMessage;
 
 import org.json.JSONObject;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Registers this provider for HelloFriendMessage items. The card text depends on whether the
  * message's RongCloudId is the current user's own id.
@@ -45,6 +48,8 @@ public class HelloFriendMessageItemProvider extends IContainerItemProvider.Messa
    * onItemClick replaces it with the clicked view's context before sending.
    */
   public static Context mContext;
+    /** UIds of the cards already greeted. */
+    private static final Set<String> greeted = new HashSet<>();
 
     @Override
     public View newView(Context context, ViewGroup group) {
@@ -68,6 +73,10 @@ public class HelloFriendMessageItemProvider extends IContainerItemProvider.Messa
     @Override
     public void bindView(View v, int position, HelloFriendMessage helloFriendMessage, final UIMessage message) {
         final ViewHolder holder = (ViewHolder) v.getTag();
+        // A card keeps its button hidden once greeted, also when its row is bound again.
+        boolean greetedCard = greeted.contains(message.getMessage().getUId());
+        holder.calltv.setVisibility(greetedCard ? View.GONE : View.VISIBLE);
+        v.setEnabled(!greetedCard);
         Log.e("helloFriendMessage22",helloFriendMessage.getRongCloudId()+"   "+helloFriendMessage.getUserName()+"  "+AppConfig.RongUserID);
         // With an empty RongCloudId nothing is bound at all.
         if (!TextUtils.isEmpty(helloFriendMessage.getRongCloudId())) {
@@ -132,6 +141,7 @@ public class HelloFriendMessageItemProvider extends IContainerItemProvider.Messa
     @Override
     public void onItemClick(View view, int position, HelloFriendMessage content, UIMessage message) {
         mContext = view.getContext();
+        greeted.add(message.getMessage().getUId());
         view.findViewById(R.id.calltv).setVisibility(View.GONE);
         view.setEnabled(false);
 
