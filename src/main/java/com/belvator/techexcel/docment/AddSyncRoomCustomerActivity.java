@@ -394,12 +394,12 @@ public class AddSyncRoomCustomerActivity extends BaseActivity implements View.On
             syncRoomCompany = (SyncRoomCompany) data.getSerializableExtra("SyncRoomCompany");
             tv_nc_company.setText(syncRoomCompany.getCompanyName());
             index = data.getIntExtra("index", -1);
-            // Contacts belong to the previously chosen company, so they are cleared when the new
-            // company has a PTCompanyID above 0.
+            // Contacts belong to the previously chosen company, so they are cleared whenever a
+            // new company is chosen.
+            mContactList.clear();
+            mCompanyContactsAdapter.notifyDataSetChanged();
             if (syncRoomCompany.getPTCompanyID() > 0) {
                 ll_nc_contact.setVisibility(View.VISIBLE);
-                mContactList.clear();
-                mCompanyContactsAdapter.notifyDataSetChanged();
             }
 
         }else if(requestCode == 107&&resultCode==3){
