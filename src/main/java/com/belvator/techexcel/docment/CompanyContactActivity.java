@@ -232,13 +232,13 @@ public class CompanyContactActivity extends AppCompatActivity {
         sidebar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                // Jumps to the first contact in the unfiltered contacts list whose sort letter
+                // Jumps to the first contact in the list shown by the adapter whose sort letter
                 // matches. With no match, position is -1 and the list is not moved to any row.
-                int position = getPositionForSection(contacts, s.charAt(0));
+                int position = getPositionForSection(companyContactAdapter != null ? companyContactAdapter.getContacts() : contacts, s.charAt(0));
                 if (position != -1) {
                     lv_contact.setSelection(position);
                 } else {
-                    lv_contact.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+                    lv_contact.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
                 }
             }
         });
