@@ -89,16 +89,16 @@ public class CompanySelectActivity extends BaseActivity implements View.OnClickL
         new ApiTask(new Runnable() {
             @Override
             public void run() {
-                // Runs on a worker thread and fills the same list the adapter holds. The adapter
-                // is only notified later, on the main thread, through message 17.
+                // Runs on a worker thread and fills a new list. The adapter's list is replaced
+                // and the adapter notified on the main thread, through message 17.
                 JSONObject jsonObject = ConnectService.getIncidentbyHttpGet(AppConfig.URL_PUBLIC + "PTCompany/List?companyID="+companyId);
                 try {
                     // RetCode 200 and 0 both count as success. Any other code shows ErrorMessage
                     // through message 16.
                     if (jsonObject.getInt("RetCode") == 200 || jsonObject.getInt("RetCode") == 0) {
-                        // Cleared before refilling, so reloading after a company is added does not
-                        // duplicate rows.
-                        syncRoomCompanies.clear();
+                        // The adapter's list is cleared before refilling, so reloading after a
+                        // company is added does not duplicate rows.
+                        List<SyncRoomCompany> companies = new ArrayList<>();
                         JSONArray retData = jsonObject.getJSONArray("RetData");
                         for (int i = 0; i < retData.length(); i++) {
                             SyncRoomCompany syncRoomCompany = new SyncRoomCompany();
@@ -109,11 +109,12 @@ public class CompanySelectActivity extends BaseActivity implements View.OnClickL
                             syncRoomCompany.setPTCompanyID(object.getInt("PTCompanyID"));
                             syncRoomCompany.setWebSite(object.getString("WebSite"));
                             syncRoomCompany.setContactCount(object.getInt("ContactCount"));
-                            syncRoomCompanies.add(syncRoomCompany);
+                            companies.add(syncRoomCompany);
                         }
                         Message message = new Message();
                         message.what = 17;
-                        handler.sendEmptyMessage(message.what);
+                        message.obj = companies;
+                        handler.sendMessage(message);
                     } else{
                         Message message = new Message();
                         message.what = 16;
@@ -135,6 +136,8 @@ public class CompanySelectActivity extends BaseActivity implements View.OnClickL
                     Toast.makeText(CompanySelectActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     break;
                 case 17:
+                    syncRoomCompanies.clear();
+                    syncRoomCompanies.addAll((List<SyncRoomCompany>) msg.obj);
                     syncRoomCompanyAdapter.notifyDataSetChanged();
                     break;
             }
