@@ -157,8 +157,7 @@ public class SyncroomMemberFragment extends MyFragment implements PopSyncroomMem
      * every invite, role change and removal.
      */
     private final void getAllMembers() {
-        // Cleared before the request because the callback appends to this list.
-        mMemberList.clear();
+        // The list is cleared in the callback, right before it is refilled.
         if (type == 1){
             String url = AppConfig.URL_PUBLIC + "Topic/MemberList?TeamTopicID="+meetingConfig.getLessionId();
             TeamSpaceInterfaceTools.getinstance().getMemberList(url, 4369, new
@@ -166,6 +165,7 @@ public class SyncroomMemberFragment extends MyFragment implements PopSyncroomMem
                     @Override
                     public void getServiceReturnData(Object object) {
                         mMeetingMembers = (List<SyncRoomMember>) object;
+                        mMemberList.clear();
                         mMemberList.addAll(mMeetingMembers);
                         // Swaps each organizer (type 2) into the first row. With several
                         // organizers, the last one found ends up first.
@@ -194,6 +194,7 @@ public class SyncroomMemberFragment extends MyFragment implements PopSyncroomMem
                     public void getServiceReturnData(Object object) {
                         List<SyncRoomMember> meetingMembers = (List<SyncRoomMember>) object;
                         mMeetingMembers3 = new ArrayList<>();
+                        mMemberList.clear();
                         for (int i = 0; i < meetingMembers.size(); i++) {
                            SyncRoomMember syncRoomMember =  meetingMembers.get(i);
                            if(syncRoomMember.getMemberType()==11){
