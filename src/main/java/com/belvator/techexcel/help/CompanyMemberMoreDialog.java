@@ -175,10 +175,13 @@ public class CompanyMemberMoreDialog implements View.OnClickListener {
     }
 
     /**
-     * References are dropped but the dialog is not dismissed here. Later show and dismiss calls do
+     * The dialog is dismissed if showing and references are dropped. Later show and dismiss calls do
      * nothing because mDialog is null.
      */
     public void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         mContext = null;
         mMemberBean = null;
         mView = null;
