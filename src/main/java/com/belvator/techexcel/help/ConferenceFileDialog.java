@@ -580,6 +580,7 @@ public class ConferenceFileDialog implements DialogInterface.OnDismissListener, 
                     TopicDocumentListData data = topicDocumentListResponse.getData();
                     if (data != null) {
                         List<MeetingDocument> documentList = data.getDocumentList();
+                        preludeHasAbout = false;
                         // contentType 0 marks the about document. The flag is read when the
                         // prelude more icon is tapped.
                         if (documentList != null && documentList.size() > 0) {
@@ -631,6 +632,7 @@ public class ConferenceFileDialog implements DialogInterface.OnDismissListener, 
                             documentAdapter.addAllWithClear(documentList);
                         } else {
                             rlPreludeEmpty.setVisibility(View.VISIBLE);
+                            rvPreludeDocument.setAdapter(null);
                         }
                         List<TopicDocument> topicDocumentList;
                         if (inMeeting) {
@@ -702,6 +704,7 @@ public class ConferenceFileDialog implements DialogInterface.OnDismissListener, 
                             tvTitlePresentation.setVisibility(View.GONE);
                             mLlyCurrentPresentationLayout.setVisibility(View.GONE);
                             mLlyFilishLayout.setVisibility(View.GONE);
+                            rvPresentation.setAdapter(null);
                         }
                     }
                 }
