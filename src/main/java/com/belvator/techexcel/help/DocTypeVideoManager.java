@@ -109,6 +109,7 @@ public class DocTypeVideoManager implements View.OnClickListener, SeekBar.OnSeek
     private volatile long playTime;
     private long mVideoDuration;
     private AudioManager audioManager;
+    private int mVolumeBeforeDisable = -1;
     private DocVideoData docVideoData;
     private DefaultTrackSelector trackSelector;
     private DocVideoPlayerListener docVideoPlayerListener;
@@ -178,6 +179,7 @@ public class DocTypeVideoManager implements View.OnClickListener, SeekBar.OnSeek
         mSeekBarDocVideo.setOnSeekBarChangeListener(this);
         mTvSmallTime.setOnClickListener(this);
         mIvVideoPlayVoice.setOnClickListener(this);
+        mIvVideoMenu.setOnClickListener(this);
     }
 
     /**
@@ -308,6 +310,7 @@ public class DocTypeVideoManager implements View.OnClickListener, SeekBar.OnSeek
             // Produces Extractor instances for parsing the media data.
             ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             // This is the MediaSource representing the media to be played.
+            docVideoData = mDocVideoData;
             MediaSource videoSource = new ExtractorMediaSource(Uri.parse(docVideoData.getUrl()),
                     dataSourceFactory, extractorsFactory, null, null);
             mPlayer.prepare(videoSource);
@@ -1001,7 +1004,7 @@ public class DocTypeVideoManager implements View.OnClickListener, SeekBar.OnSeek
      * and the event is due.
      */
     private void executeNoteEvents(long playTime) {
-        int index = 0;
+        int index = mVideoEvents.size() - 1;
         for (RecordVideoBean noteEvent : mVideoEvents) {
             if (playTime / 1000 <= noteEvent.getSyncTime() / 1000) {
                 index = mVideoEvents.indexOf(noteEvent);
@@ -1223,10 +1226,14 @@ public class DocTypeVideoManager implements View.OnClickListener, SeekBar.OnSeek
      */
     public void enableVolume(boolean enableVolume) {
         if (!enableVolume) {
+            if (mVolumeBeforeDisable < 0) {
+                mVolumeBeforeDisable = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            }
             setVolumeValue(0);
         } else {
             try {
-                int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                int currentVolume = mVolumeBeforeDisable >= 0 ? mVolumeBeforeDisable : audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                mVolumeBeforeDisable = -1;
                 int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);//获取系统最大音量
                 int currentVolumeValue = (currentVolume * 100) / maxVolume;
                 setVolumeValue(currentVolumeValue);
