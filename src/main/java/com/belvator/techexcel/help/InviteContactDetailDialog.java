@@ -47,12 +47,12 @@ public class InviteContactDetailDialog implements View.OnClickListener {
     private TextView phone;
     private TextView contacttype;
     /**
-     * This field is static, so all instances share it. Whichever instance set a listener last
-     * decides what every onClick calls.
+     * Each instance keeps its own listener, so onClick calls the one this instance was given.
      */
-    private static PopShareBelvaTorDismissListener popShareBelvaTorDismissListener;
+    private PopShareBelvaTorDismissListener popShareBelvaTorDismissListener;
     private FriendContact friendContact;
     private MeetingDocument meetingDocument;
+    private CharSequence inviteorginText;
 
     public void setPoPDismissListener(PopShareBelvaTorDismissListener dismissListener) {
         popShareBelvaTorDismissListener = dismissListener;
@@ -87,6 +87,7 @@ public class InviteContactDetailDialog implements View.OnClickListener {
         cancel = (TextView) popupWindow.findViewById(R.id.cancel);
         back = (ImageView) popupWindow.findViewById(R.id.back);
         inviteorgin = (TextView) popupWindow.findViewById(R.id.inviteorgin);
+        inviteorginText = inviteorgin.getText();
 
         ok.setOnClickListener(this);
         cancel.setOnClickListener(this);
@@ -103,7 +104,7 @@ public class InviteContactDetailDialog implements View.OnClickListener {
 
     public void startPop(FriendContact friendContact, MeetingConfig meetingConfig) {
         this.friendContact = friendContact;
-        // The document is captured here. onClick and the share callback both read this field, so a
+        // The document is captured here. onClick reads this field and ShareToMyFriend copies it, so a
         // null document blocks sharing.
         meetingDocument = meetingConfig.getDocument();
         if (null != mPopupWindow) {
@@ -138,6 +139,7 @@ public class InviteContactDetailDialog implements View.OnClickListener {
             inviteorgin.setText("发送邀请");
         } else {
             contacttype.setText("联系人状态：注册用户");
+            inviteorgin.setText(inviteorginText);
             // Registered contacts get the masked number, overwriting the full number set above.
             // Unregistered contacts keep the full number.
             String phone = Tools.getHiddenPhone(friendContact.getPhone());
@@ -184,8 +186,9 @@ public class InviteContactDetailDialog implements View.OnClickListener {
     private void ShareToMyFriend(FriendContact cus) {
         String url = AppConfig.URL_PUBLIC + "User/UserProfile";
         // The message is built only when the profile request returns, and the returned object is
-        // used as the logged-in user's avatar URL. meetingDocument is read at that point, not when
-        // ok was pressed.
+        // used as the logged-in user's avatar URL. The document is the one copied when ok was
+        // pressed.
+        final MeetingDocument meetingDocument = this.meetingDocument;
         ServiceInterfaceTools.getinstance().getLoginUserInfo(url, 4449, new ServiceInterfaceListener() {
             @Override
             public void getServiceReturnData(Object object) {
