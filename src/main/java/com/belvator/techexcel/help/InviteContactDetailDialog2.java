@@ -34,9 +34,9 @@ public class InviteContactDetailDialog2 implements View.OnClickListener {
     private TextView phone;
     private TextView contacttype;
     /**
-     * This field is static and shared by all instances, so the listener set last is the one used.
+     * Each instance holds its own listener, so the one set on this instance is the one used.
      */
-    private static PopShareBelvaTorDismissListener popShareBelvaTorDismissListener;
+    private PopShareBelvaTorDismissListener popShareBelvaTorDismissListener;
     private FriendContact friendContact;
     private MeetingDocument meetingDocument;
 
