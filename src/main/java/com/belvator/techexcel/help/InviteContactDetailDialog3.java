@@ -29,10 +29,9 @@ public class InviteContactDetailDialog3 implements View.OnClickListener{
     public Context mContext;
     public Dialog mPopupWindow;
     /**
-     * This field is static, so a listener set through any instance replaces the one used by every
-     * instance.
+     * Each instance keeps its own listener.
      */
-    private static PopShareBelvaTorDismissListener popShareBelvaTorDismissListener;
+    private PopShareBelvaTorDismissListener popShareBelvaTorDismissListener;
     private SimpleDraweeView simpleDraweeView;
     private TextView name;
     private TextView phone;
@@ -52,7 +51,7 @@ public class InviteContactDetailDialog3 implements View.OnClickListener{
     }
 
     public void setPoPDismissListener(PopShareBelvaTorDismissListener popShareBelvaTorDismissListener) {
-        InviteContactDetailDialog3.popShareBelvaTorDismissListener = popShareBelvaTorDismissListener;
+        this.popShareBelvaTorDismissListener = popShareBelvaTorDismissListener;
     }
 
     public void getPopwindow(Context context) {
