@@ -101,6 +101,8 @@ public class SelectDocModePopup implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_ppw_document_access_mode_cancel:
+                mDocmentAccessMode = AppConfig.SchoolSimpleMode == 0 ? 0 : 1;
+                resetLayout(mDocmentAccessMode);
                 mPopupWindow.dismiss();
                 break;
             case R.id.simplell:
