@@ -65,6 +65,7 @@ public class SyncRoomChatTypeChatManager {
                         HISTORY_COUNT, new RongIMClient.ResultCallback<List<Message>>() {
                             @Override
                             public void onSuccess(List<Message> history) {
+                                messages.clear();
                                 for (Message message : history) {
                                     messages.add(ChatManager.wrap(message));
                                 }
