@@ -2,6 +2,7 @@ package com.belvator.techexcel.meeting;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -51,14 +52,15 @@ public class MeetingHelpersTest {
         MeetingConfig config = new MeetingConfig();
         config.setLessionId(31);
         config.setCompanyId(4);
-        config.setName("Weekly");
+        config.setName("R&D Weekly");
         ConferenceMeetingActivity.meetingConfig = config;
         List<String> urls = new CopyOnWriteArrayList<>();
         SendMessageHandleHelper.handleSendMessageActionType34(new JSONObject("{pageType:3}"), urls::add);
         SendMessageHandleHelper.handleSendMessageActionType34(new JSONObject("{pageType:9}"), urls::add);
         StandInServerRule.idleUntil(() -> urls.size() == 2);
         String page = urls.get(0).isEmpty() ? urls.get(1) : urls.get(0);
-        String prefix = "https://conference.example/h5/conferencehtml?pageType=3&lesssonId=31&companyId=4&title=Weekly&token=";
+        String prefix = "https://conference.example/h5/conferencehtml?pageType=3&lesssonId=31&companyId=4&title=R%26D%20Weekly&token=";
+        assertEquals("R&D Weekly", Uri.parse(page).getQueryParameter("title"));
         assertTrue(page.startsWith(prefix));
         assertEquals(me.id, (int) rule.server.shares.replicationTokens.get(page.substring(prefix.length())));
         assertTrue(urls.contains(""));

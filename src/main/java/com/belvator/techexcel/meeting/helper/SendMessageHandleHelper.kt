@@ -3,6 +3,8 @@ package com.belvator.techexcel.meeting.helper
 import android.content.Context
 import android.util.Log
 
+import java.net.URLEncoder
+
 import com.belvator.techexcel.bean.DocVideoData
 import com.belvator.techexcel.config.AppConfig
 import com.belvator.techexcel.help.DocTypeVideoManager
@@ -60,7 +62,7 @@ object SendMessageHandleHelper {
                     val currentDuration = data.getInt("time")
                     // Drift in seconds: position 95000 ms with time 90 gives 5.
                     val currentTime: Long = (videoManager.currentPosition / 1000 - currentDuration).toLong()
-                    if (Math.abs(currentTime) > 2 * 1000) {
+                    if (Math.abs(currentTime) > 2) {
                         videoManager.seekVideoTo(currentDuration * 1000)
                     }
                 }
@@ -108,12 +110,12 @@ object SendMessageHandleHelper {
                     val lessionId: Int = ConferenceMeetingActivity.meetingConfig.getLessionId()
                     val companyId: Int = ConferenceMeetingActivity.meetingConfig.getCompanyId()
                     val title: String? = ConferenceMeetingActivity.meetingConfig.getName()
-                    pageUrl = "${url}pageType=$pageType&time=$serviceStartTime&lesssonId=$lessionId&companyId=$companyId&title=$title"
+                    pageUrl = "${url}pageType=$pageType&time=${URLEncoder.encode(serviceStartTime.toString(), "UTF-8").replace("+", "%20")}&lesssonId=$lessionId&companyId=$companyId&title=${URLEncoder.encode(title.toString(), "UTF-8").replace("+", "%20")}"
                 } else if (pageType == 3) {
                     val lessionId: Int = ConferenceMeetingActivity.meetingConfig.getLessionId()
                     val companyId: Int = ConferenceMeetingActivity.meetingConfig.getCompanyId()
                     val title: String? = ConferenceMeetingActivity.meetingConfig.getName()
-                    pageUrl = "${url}pageType=$pageType&lesssonId=$lessionId&companyId=$companyId&title=$title"
+                    pageUrl = "${url}pageType=$pageType&lesssonId=$lessionId&companyId=$companyId&title=${URLEncoder.encode(title.toString(), "UTF-8").replace("+", "%20")}"
                 }
                 url = pageUrl
                 if (url != null) {
