@@ -58,7 +58,7 @@ class MeetingViewDefaultView @JvmOverloads constructor(
         if (start[0].toInt()>12) {
             time = "下午${start[0].toInt() - 12}:${start[1]}"
         } else {
-            time = "上午${formatter.format(Date(data.planedStartDate.toLong()))}"
+            time = "${if (start[0].toInt()==12) "下午" else "上午"}${formatter.format(Date(data.planedStartDate.toLong()))}"
         }
         view.findViewById<TextView>(R.id.tvDay).text = formatDate.format(Date(data.planedStartDate.toLong()))
         view.findViewById<TextView>(R.id.tvTime).text = time
