@@ -326,14 +326,13 @@ public class CompanyMemberListActivity extends BaseActivity<CompanyMemberListPre
 
     @Override
     public void CompanyMemberListView(List<CompanyMemberBean.RetDataBean> memberList) {
-        // Appended pages go into both lists without applying the current search text.
+        // Loaded pages go into the full list; the displayed list is rebuilt with the current search text.
         if (mPage==0){
             mAllMemberList.clear();
             mMemberList.clear();
         }
         mAllMemberList.addAll(memberList);
-        mMemberList.addAll(memberList);
-        mCompanyMemberAdapter.notifyDataSetChanged();
+        onTextChanged(mEtCompanyMemberName.getText(), 0, 0, 0);
 
         // Ends the indicator for either pull direction.
         mRefreshMember.onRefreshComplete();
@@ -351,9 +350,9 @@ public class CompanyMemberListActivity extends BaseActivity<CompanyMemberListPre
 
     @Override
     public void companyMemberRemoveView(CompanyMemberBean.RetDataBean memberBean) {
-        // Removed only from the displayed list. mAllMemberList still holds the bean until the next
-        // page-0 reload.
+        // Removed from both the displayed list and mAllMemberList.
         mMemberList.remove(memberBean);
+        mAllMemberList.remove(memberBean);
         mCompanyMemberAdapter.notifyDataSetChanged();
     }
 

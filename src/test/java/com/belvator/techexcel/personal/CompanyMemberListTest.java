@@ -56,6 +56,9 @@ public class CompanyMemberListTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.lly_company_contacts_remove).performClick();
         StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertFalse(me.company.roles.containsKey(bob.id));
+        // Bob stays gone when the list is filtered again.
+        name.setText("B");
+        assertEquals(0, list.getAdapter().getItemCount());
 
         activity.findViewById(R.id.layout_add).performClick();
         Intent invite = shadowOf(activity).getNextStartedActivity();
