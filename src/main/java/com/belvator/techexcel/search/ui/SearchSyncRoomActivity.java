@@ -52,6 +52,7 @@ public class SearchSyncRoomActivity extends Activity implements View.OnClickList
      * This list is handed to the adapter; only its contents change, never the reference.
      */
     private List<SyncRoomBean> syncRoomBeans=new ArrayList<>();
+    private int searchSeq;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,6 +135,7 @@ public class SearchSyncRoomActivity extends Activity implements View.OnClickList
      * page, at most 100 rooms matching the text.
      */
     private void getSyncRoomList(String searchString){
+        final int seq = ++searchSeq;
         if (TextUtils.isEmpty(searchString)){
             syncRoomBeans.clear();
             syncRoomAdapter.notifyDataSetChanged();
@@ -150,6 +152,9 @@ public class SearchSyncRoomActivity extends Activity implements View.OnClickList
             TeamSpaceInterfaceTools.getinstance().getSyncRoomList(url, 4359, new TeamSpaceInterfaceListener() {
                 @Override
                 public void getServiceReturnData(Object object) {
+                    if (seq != searchSeq) {
+                        return;
+                    }
                     List<SyncRoomBean> beans = (List<SyncRoomBean>) object;
                     // The response replaces the list contents in place before the adapter redraws.
                     syncRoomBeans.clear();
