@@ -192,6 +192,7 @@ public class RegisterActivityStepTwo extends Activity implements View.OnClickLis
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(7, getString(R.string.network_request_exception)).sendToTarget();
                 }
             }
         }).start(ThreadManager.getManager());
@@ -228,6 +229,7 @@ public class RegisterActivityStepTwo extends Activity implements View.OnClickLis
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(7, getString(R.string.network_request_exception)).sendToTarget();
                 }
             }
         }).start(ThreadManager.getManager());
@@ -258,6 +260,7 @@ public class RegisterActivityStepTwo extends Activity implements View.OnClickLis
 
                 // A successful resend posts 9, which starts a new countdown. Other RetCodes post 7
                 // with the server's ErrorMessage.
+                tv_sendcheckcode.setEnabled(false);
                 new ApiTask(new Runnable() {
                     @Override
                     public void run() {
@@ -277,6 +280,14 @@ public class RegisterActivityStepTwo extends Activity implements View.OnClickLis
                                 msg.obj = ErrorMessage;
                             }
                             handler.sendMessage(msg);
+                            if (msg.what != 9) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        tv_sendcheckcode.setEnabled(true);
+                                    }
+                                });
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                             // Views may only be changed on the main thread, hence runOnUiThread
