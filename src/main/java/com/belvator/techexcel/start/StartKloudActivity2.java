@@ -211,6 +211,7 @@ public class StartKloudActivity2 extends Activity implements View.OnClickListene
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(7, getString(R.string.network_request_exception)).sendToTarget();
                 }
             }
         }).start(ThreadManager.getManager());
