@@ -161,13 +161,12 @@ public class InviteContactRealTimeShareDialog implements View.OnClickListener, D
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     show(null);
 
-                    // A rebuilt adapter lays the rows out again for the new size; it is built from
-                    // the full friendsList, not the current search result.
+                    // The same adapter is set again so its rows are inflated anew for the new size;
+                    // it keeps the current search result and selections.
                     if (bottom > oldBottom) {
                         //屏幕旋转后的回调，按新的屏幕大小重绘列表
                         Log.e("TAG__", "切换了shuping");
                         if (!friendsList.isEmpty()) {
-                            inviteMeetingContactAdapter = new InviteContactRealTimeShareAdapter(host, friendsList, isInvite);
                             contactListView.setAdapter(inviteMeetingContactAdapter);
                         }
 
@@ -175,7 +174,6 @@ public class InviteContactRealTimeShareDialog implements View.OnClickListener, D
                     if (bottom < oldBottom) {
                         Log.e("TAG__", "切换了hengping");
                         if (!friendsList.isEmpty()) {
-                            inviteMeetingContactAdapter = new InviteContactRealTimeShareAdapter(host, friendsList, isInvite);
                             contactListView.setAdapter(inviteMeetingContactAdapter);
                         }
 
@@ -284,9 +282,9 @@ public class InviteContactRealTimeShareDialog implements View.OnClickListener, D
     }
 
     /**
-     * Filtering runs here only when READ_CONTACTS is already granted; otherwise the request goes
-     * out and its result reaches the host activity's onRequestPermissionsResult under code 601, so
-     * the shown list is not refreshed until getcontactname is called.
+     * Filtering runs here whether or not READ_CONTACTS is granted; when it is not, the request
+     * also goes out and its result reaches the host activity's onRequestPermissionsResult under
+     * code 601.
      */
     private void check() {
         //判断权限是否开启
@@ -296,6 +294,7 @@ public class InviteContactRealTimeShareDialog implements View.OnClickListener, D
             ActivityCompat.requestPermissions(host,
                     new String[]{Manifest.permission.READ_CONTACTS},
                     601);
+            getcontactname();
         } else {
             //开启
             getcontactname();

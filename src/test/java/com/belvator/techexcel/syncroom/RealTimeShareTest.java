@@ -127,6 +127,14 @@ public class RealTimeShareTest {
     }
 
     @Test
+    public void withoutTheContactsPermissionTheInviteListStillShowsTheRoom() throws Exception {
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        new RealTimeShareMenuHelper().showContact(activity, config, true, null);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.list_contact);
+        StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void aSharingMemberIsLetLeave() throws Exception {
         RealTimeShareMenuHelper helper = new RealTimeShareMenuHelper();
         helper.showContact(activity, config, true, null);
