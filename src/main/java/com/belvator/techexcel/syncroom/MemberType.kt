@@ -10,13 +10,13 @@ object MemberType {
      * Both maps use the same keys, 0 to 2.
      */
     init {
-        enMap[0] = "成员"
-        enMap[1] = "非成员"
-        enMap[2] = "匿名"
+        enMap[0] = "member"
+        enMap[1] = "non_member"
+        enMap[2] = "anonymous"
 
-        cnMap[0] = "member"
-        cnMap[1] = "non_member"
-        cnMap[2] = "anonymous"
+        cnMap[0] = "成员"
+        cnMap[1] = "非成员"
+        cnMap[2] = "匿名"
     }
 
 }
