@@ -53,9 +53,8 @@ class RealTimeShareLivePersonsHelper(private val context: Context, val rootView:
             // Collapsed state shows only the first member; expanded shows all
             it.findViewById<RelativeLayout>(R.id.rlToggle).setOnClickListener { _ ->
                 if (expanded) {
-                    // Collapsing shows only memberList[0], so it expects at least one loaded
-                    // member.
-                    adapter?.addAllWithClear(kotlin.collections.setOf(memberList[0]))
+                    // Collapsing shows only the first member, if any is loaded.
+                    adapter?.addAllWithClear(memberList.take(1).toSet())
                     it.findViewById<ImageView>(R.id.ivExpanded).visibility = View.GONE
                     it.findViewById<ImageView>(R.id.ivCollopse).visibility = View.VISIBLE
                 } else {
@@ -128,8 +127,8 @@ class RealTimeShareLivePersonsHelper(private val context: Context, val rootView:
         this.memberList.clear()
         // The cast requires parseArray to hand back an ArrayList.
         this.memberList = memberList as ArrayList<MeetingMember>
-        // An empty result replaces memberList but leaves the adapter's rows as they were.
-        if (!this.memberList.isEmpty() && liveLayout != null) {
+        // The adapter is refreshed with the result, even when it is empty.
+        if (liveLayout != null) {
             adapter?.addAllWithClear(this.memberList)
         }
     }

@@ -183,6 +183,10 @@ public class RealTimeShareTest {
             });
             panel.showView();
             RecyclerView members = root.findViewById(R.id.rvMembers);
+            // Before the members load, collapsing and expanding show nobody.
+            root.findViewById(R.id.rlToggle).performClick();
+            assertEquals(0, members.getAdapter().getItemCount());
+            root.findViewById(R.id.rlToggle).performClick();
             StandInServerRule.idleUntil(() -> rule.server.messaging.meetings.getOrDefault(config.getMeetingId(), Collections.emptySet()).size() == 2);
             panel.loadData(config.getMeetingId());
             StandInServerRule.idleUntil(() -> members.getAdapter().getItemCount() == 2);
