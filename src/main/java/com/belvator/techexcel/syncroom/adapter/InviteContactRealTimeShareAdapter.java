@@ -94,6 +94,7 @@ public class InviteContactRealTimeShareAdapter extends RecyclerView.Adapter<Recy
             holder.tvType.setVisibility(View.VISIBLE);
             holder.ivStatus.setVisibility(View.VISIBLE);
             holder.ivMultiInvite.setVisibility(View.VISIBLE);
+            holder.ivMultiInvite.setSelected(friendContact.isSelected());
             // A status other than 0, 1 or 2 leaves whatever icon the recycled holder already had.
             switch (friendContact.getStatus()) {
                 case 0:
