@@ -11,9 +11,9 @@ public class ContactPinyinComparator implements Comparator<Contact> {
         String str1=o1.getSortLetters();
         String str2=o2.getSortLetters();
         // Sort letters outside A-Z go before lettered ones. A null sort letter throws here.
-        if (!str1.matches("[A-Z]")) {
+        if (!str1.matches("[A-Z]") && str2.matches("[A-Z]")) {
             return -1;
-        }else if (!str2.matches("[A-Z]")) {
+        }else if (str1.matches("[A-Z]") && !str2.matches("[A-Z]")) {
             return 1;
         }
 
