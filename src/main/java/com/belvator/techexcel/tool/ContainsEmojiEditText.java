@@ -52,7 +52,7 @@ public class ContainsEmojiEditText extends EditText {
     }
 
     private static boolean isEmoji(int codePoint) {
-        return codePoint >= 0x1F000                              // emoticons, pictographs, flags
+        return (codePoint >= 0x1F000 && codePoint <= 0x1FFFF)    // emoticons, pictographs, flags
                 || (codePoint >= 0x2600 && codePoint <= 0x27BF)  // misc symbols, dingbats
                 || (codePoint >= 0x2B00 && codePoint <= 0x2BFF)  // arrows, stars
                 || codePoint == 0xFE0F || codePoint == 0x200D;   // variation selector, joiner

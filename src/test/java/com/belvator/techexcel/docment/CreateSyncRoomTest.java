@@ -97,11 +97,12 @@ public class CreateSyncRoomTest {
         contacts.findViewById(R.id.tv_cc_confirm).performClick();
         answer(add, contacts);
 
-        ((EditText) add.findViewById(R.id.ed_nc_name)).setText("Room X");
+        // The name field drops the emoji (U+1F600) and keeps the ideograph U+20BB7.
+        ((EditText) add.findViewById(R.id.ed_nc_name)).setText("Room X\uD842\uDFB7\uD83D\uDE00");
         add.findViewById(R.id.as_tv_save).performClick();
         StandInServerRule.idleUntil(add::isFinishing);
         Data.SyncRoom room = rule.server.data.syncRooms.values().iterator().next();
-        assertEquals("Room X", room.name);
+        assertEquals("Room X\uD842\uDFB7", room.name);
         assertEquals(55, room.spaceId);
         Map<Integer, Integer> members = new LinkedHashMap<>();
         members.put(901, 10);
