@@ -10,9 +10,8 @@ object DocumentTypeIconUtil {
     @JvmStatic
     fun setDocumentIcon(name:String) :Int{
         var icon = R.drawable.file
-        // Branches are tried top to bottom and the first match wins, so an ending listed in two
-        // branches takes the earlier icon. Matching is case-sensitive: only the spellings written
-        // here match, so "a.Jpg" falls through to the generic icon.
+        // Branches are tried top to bottom and the first match wins. Matching is case-sensitive:
+        // only the spellings written here match, so "a.Jpg" falls through to the generic icon.
         if (name.endsWith(".jpg") || name.endsWith(".JPG") || name.endsWith(".PNG")||name.endsWith(".png") ||name.endsWith(".jpeg")||name.endsWith(".JPEG")) {
             icon =   R.drawable.icon_jpg
         } else if (name.endsWith(".ppt") || name.endsWith(".PPT") || name.endsWith(".pptx") || name.endsWith(".PPTX")) {
@@ -24,7 +23,6 @@ object DocumentTypeIconUtil {
         } else if (name.endsWith(".xlsx") || name.endsWith(".XLSX")) {
             icon = R.drawable.icon_xls
         } else if (name.endsWith(".mp4") || name.endsWith(".MP4") || name.endsWith(".Mp4")
-                || name.endsWith(".wma") || name.endsWith(".Wma") || name.endsWith(".WMA")
                 || name.endsWith(".avi") || name.endsWith(".Avi")||name.endsWith(".AVI")) {
             icon = R.drawable.icon_video
         } else if (name.endsWith(".mp3") || name.endsWith(".MP3") || name.endsWith(".Mp3")
