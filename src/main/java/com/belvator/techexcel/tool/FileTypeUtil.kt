@@ -16,7 +16,7 @@ object FileTypeUtil {
                     icon = R.drawable.ic_pdf
                 } else if (fileNmae.endsWith(".doc") || fileNmae.endsWith(".DOC") || fileNmae.endsWith(".docx") || fileNmae.endsWith(".DOCX")) {
                     icon = R.drawable.ic_doc
-                } else if (fileNmae.endsWith(".xls") || fileNmae.endsWith(".XLS")) {
+                } else if (fileNmae.endsWith(".xls") || fileNmae.endsWith(".XLS") || fileNmae.endsWith(".xlsx") || fileNmae.endsWith(".XLSX")) {
                     icon = R.drawable.ic_xls
                 }
             }
