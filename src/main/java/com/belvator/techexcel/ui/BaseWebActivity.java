@@ -526,7 +526,9 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                 path = cursor.moveToFirst() ? cursor.getString(0) : path;
                 cursor.close();
             }
-            selectVideoPopup.uploadmp4ToFavorite(path);
+            if (selectVideoPopup != null) {
+                selectVideoPopup.uploadmp4ToFavorite(path);
+            }
         }
     }
 
