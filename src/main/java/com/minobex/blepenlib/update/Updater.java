@@ -54,6 +54,8 @@ public class Updater {
                                 String newVersion = dataJsonObject.optString("Version");
                                 if(!TextUtils.isEmpty(mDownloadUrl)){
                                     bleCheckVersionCallback.onCheckVersion(1, mDownloadUrl, "有最新版本发布，版本号:"+newVersion);
+                                }else{
+                                    bleCheckVersionCallback.onCheckVersion(400,  null, "请检查手机网络状态");
                                 }
                             }else{
                                 bleCheckVersionCallback.onCheckVersion(0, null,  "当前已经是最新版本");
@@ -62,6 +64,8 @@ public class Updater {
                             bleCheckVersionCallback.onCheckVersion(400,  null, "请检查手机网络状态");
                         }
                     } catch (JSONException e) {
+                        Log.e(TAG, "check: parse failed", e);
+                        bleCheckVersionCallback.onCheckVersion(400,  null, "请检查手机网络状态");
                     }
                 }else{
                     bleCheckVersionCallback.onCheckVersion(400,  null, "请检查手机网络状态");
