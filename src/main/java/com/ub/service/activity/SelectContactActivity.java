@@ -290,6 +290,7 @@ public class SelectContactActivity extends BaseActivity<SelectContactPresenter>
                 RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                     @Override
                     public UserInfo getUserInfo(String s) {
+                        if (!String.valueOf(contactBean.getRongCloudUserID()).equals(s)) return null;
                         return new UserInfo(String.valueOf(contactBean.getRongCloudUserID()),contactBean.getName(),null);
                     }
                 },true);
