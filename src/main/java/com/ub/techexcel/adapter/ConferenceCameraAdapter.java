@@ -231,6 +231,9 @@ public class ConferenceCameraAdapter extends AgoraCameraAdapterV2 {
             if (null != meetingConfig) {   //设置选中教练状态
                 if (meetingConfig.isMeetingPause()) {  //已开启教练模式
                     if (meetingConfig.isCoaching()) {
+                        holder.selectMemberContainer.setBackgroundResource(R.drawable.shape_transparent);
+                        holder.selectCoachImage.setImageResource(R.drawable.shape_transparent);
+                        holder.selectPeopleImage.setImageResource(R.drawable.shape_transparent);
                         if (user.isCoachingStudent()) { // 私人教练
                             holder.coachStudentImage.setImageResource(R.drawable.icon_private_coach);
                             holder.coachAudienceImage.setImageResource(R.drawable.shape_transparent);
@@ -331,7 +334,7 @@ public class ConferenceCameraAdapter extends AgoraCameraAdapterV2 {
 
             this.users.clear();
             this.users.addAll(users);
-            Collections.sort(users, new Comparator<AgoraMember>() {
+            Collections.sort(this.users, new Comparator<AgoraMember>() {
                 @Override
                 public int compare(AgoraMember o1, AgoraMember o2) {
                     // Presenter value is sorted from high to low, then speaking position from low
@@ -354,12 +357,12 @@ public class ConferenceCameraAdapter extends AgoraCameraAdapterV2 {
     @Override
     public void updateFirst() {
         // With zero or one member there is nothing to move to the front. Otherwise meetingConfig
-        // must be set and its presenter id must be numeric.
+        // must be set and its presenter id, when not empty, must be numeric.
         if(users==null||users.size()<=1){
             return;
         }
         for (AgoraMember user:users){
-            if (user.getUserId() == Integer.parseInt(meetingConfig.getPresenterId())) { // 将主持人放置在第一个
+            if (!TextUtils.isEmpty(meetingConfig.getPresenterId()) && user.getUserId() == Integer.parseInt(meetingConfig.getPresenterId())) { // 将主持人放置在第一个
                 int mainSpeakIndex=users.indexOf(user);
                 Collections.swap(users,mainSpeakIndex,0);
             }
@@ -409,9 +412,11 @@ public class ConferenceCameraAdapter extends AgoraCameraAdapterV2 {
         if(position>=0){
             users.remove(user);
             Collections.sort(users);
-            // Reports the index the member had before the list was re-sorted, and does so in every
-            // display mode.
-            notifyItemRemoved(position);
+            // Reports the index the member had before the list was re-sorted, and does so only
+            // while the list is shown in full.
+            if(displayType==TYPE_ALL||displayType==TYPE_SELECT_SPEAKER){
+                notifyItemRemoved(position);
+            }
         }
 
     }
