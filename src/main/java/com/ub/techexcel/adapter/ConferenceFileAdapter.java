@@ -212,7 +212,7 @@ public class ConferenceFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (TextUtils.isEmpty(document.getTempDocPrompt())) {
                     myHolder.name.setText("");
                 } else {
-                    myHolder.name.setText(document.getTitle());
+                    myHolder.name.setText(document.getTempDocPrompt());
                 }
                 int progress = document.getProgress();
                 myHolder.rpb_update.setProgress(progress);
@@ -223,6 +223,8 @@ public class ConferenceFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     myHolder.docTypeText.setText("About");
                 }else if(document.getContentType() == 1){
                     myHolder.docTypeText.setText("Speaking");
+                }else{
+                    myHolder.docTypeText.setText("");
                 }
                 myHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

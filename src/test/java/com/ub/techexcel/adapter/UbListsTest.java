@@ -184,7 +184,7 @@ public class UbListsTest {
         assertEquals("Speaking", ((TextView) list.getChildAt(2).findViewById(R.id.txt_doc_type)).getText().toString());
         assertEquals("3", ((TextView) list.getChildAt(2).findViewById(R.id.tv_item_yin_xiang_count)).getText().toString());
         assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.rpb_update).getVisibility());
-        assertEquals("new.pdf", ((TextView) list.getChildAt(3).findViewById(R.id.studentname)).getText().toString());
+        assertEquals("uploading", ((TextView) list.getChildAt(3).findViewById(R.id.studentname)).getText().toString());
 
         // In a running meeting another speaker's document is not mine to open.
         list.getChildAt(2).performClick();
