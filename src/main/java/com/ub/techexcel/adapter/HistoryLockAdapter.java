@@ -58,6 +58,8 @@ public class HistoryLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.lockstatus.setText("Lock the document");
         } else if (lockHistory.getActionType() == 3) {
             holder.lockstatus.setText("Unlock the document");
+        } else {
+            holder.lockstatus.setText("");
         }
 
         // One millisecond timestamp feeds two fields, date "yyyy-MM-dd" and time "HH:mm:ss", both
