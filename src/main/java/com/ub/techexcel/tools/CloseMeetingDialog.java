@@ -107,6 +107,7 @@ public class CloseMeetingDialog implements View.OnClickListener {
         if (meetingConfig.isRecordMeeting()){
             isrecordrl.setVisibility(View.VISIBLE);
             isave = true;
+            isrecordrlimg.setChecked(true);
         } else {
             isrecordrl.setVisibility(View.GONE);
             isave = false;
