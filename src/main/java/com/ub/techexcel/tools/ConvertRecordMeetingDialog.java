@@ -19,6 +19,7 @@ import com.ub.techexcel.bean.ServiceBean;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -55,6 +56,8 @@ public class ConvertRecordMeetingDialog implements View.OnClickListener {
      * when initData gets a result.
      */
     private boolean mIsStopTakeWhile;
+    private Disposable mConvertDisposable;
+    private Disposable mPercentageDisposable;
 
     /**
      * Later calls return the existing instance and ignore the context they pass, until release()
@@ -272,6 +275,9 @@ public class ConvertRecordMeetingDialog implements View.OnClickListener {
                                 // Must be set before dismiss so the next polling tick ends the
                                 // interval.
                                 mIsStopTakeWhile = true;
+                                if (mPercentageDisposable != null) {
+                                    mPercentageDisposable.dispose();
+                                }
                                 dismiss();
                             } else {
                                 ToastUtils.show(mContext, json);
@@ -289,7 +295,11 @@ public class ConvertRecordMeetingDialog implements View.OnClickListener {
      */
     private void startServerConvert() {
         // Polling starts only after the server accepts the convert request.
-        Observable.just(mServicceBean)
+        if ((mConvertDisposable != null && !mConvertDisposable.isDisposed())
+                || (mPercentageDisposable != null && !mPercentageDisposable.isDisposed())) {
+            return;
+        }
+        mConvertDisposable = Observable.just(mServicceBean)
                 .observeOn(Schedulers.io())
                 .map(new Function<ServiceBean, JSONObject>() {
                     @Override
@@ -323,7 +333,7 @@ public class ConvertRecordMeetingDialog implements View.OnClickListener {
     private void updateConvertPercentage() {
         // Ticks every second starting one second after subscribe, on the io thread. Polling ends
         // once the bar's progress equals its max, or after a cancel sets the stop flag.
-        Observable.interval(1000, 1000, TimeUnit.MILLISECONDS, Schedulers.io())
+        mPercentageDisposable = Observable.interval(1000, 1000, TimeUnit.MILLISECONDS, Schedulers.io())
                 .takeWhile(new Predicate<Long>() {
                     @Override
                     public boolean test(Long aLong) throws Exception {
@@ -385,6 +395,12 @@ public class ConvertRecordMeetingDialog implements View.OnClickListener {
      * not dismiss a dialog that is already showing.
      */
     public void release() {
+        if (mConvertDisposable != null) {
+            mConvertDisposable.dispose();
+        }
+        if (mPercentageDisposable != null) {
+            mPercentageDisposable.dispose();
+        }
         this.mDialog = null;
         mInstant = null;
     }
