@@ -258,12 +258,13 @@ public class InviteContactMeetingDialog implements View.OnClickListener, DialogI
 
     private void check() {
 
-        // Without READ_CONTACTS, this only requests it with code 601. Phone contacts are added
-        // once getcontactname() runs.
+        // Without READ_CONTACTS, this shows the company members and requests it with code 601.
+        // Phone contacts are added once getcontactname() runs.
         if (ContextCompat.checkSelfPermission(host, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(host,
                     new String[]{Manifest.permission.READ_CONTACTS},
                     601);
+            searchContact();
         } else {
             getcontactname();
         }

@@ -134,4 +134,19 @@ public class InvitationsTest {
         assertEquals("[" + bob.id + "]", invited.toString());
         assertEquals(activity.getString(R.string.invitate_succeeded), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void withoutTheContactsPermissionTheMeetingsListShowsTheCompany() throws Exception {
+        SignedIn me = new SignedIn(rule.server, "Ann");
+        me.member(rule.server, "+8613700000001", "Bob");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        MeetingConfig config = new MeetingConfig();
+        config.setMeetingId("ROOM1");
+        config.setLessionId(5);
+        InviteContactMeetingDialog invite = new InviteContactMeetingDialog(activity, config);
+        invite.show();
+        RecyclerView list = invite.dialog.findViewById(R.id.list_contact);
+        StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+    }
 }
