@@ -36,6 +36,7 @@ public class PhoneUtil {
 			FriendContact phoneDto = new FriendContact(cursor.getString(cursor.getColumnIndex(NAME)), cursor.getString(cursor.getColumnIndex(NUM)));
 			phoneDtos.add(phoneDto);
 		}
+		cursor.close();
 		return phoneDtos;
 	}
 
@@ -50,6 +51,7 @@ public class PhoneUtil {
 			FriendContact phoneDto = new FriendContact(cursor.getString(cursor.getColumnIndex(NAME)), cursor.getString(cursor.getColumnIndex(NUM)));
 			phoneDtos.add(phoneDto);
 		}
+		cursor.close();
 		return phoneDtos;
 	}
 }

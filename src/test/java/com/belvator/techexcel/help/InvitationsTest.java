@@ -116,6 +116,10 @@ public class InvitationsTest {
             public boolean moveToNext() {
                 return false;
             }
+
+            @Override
+            public void close() {
+            }
         });
         InviteContactMeetingDialog invite = new InviteContactMeetingDialog(activity, config);
         invite.show();
