@@ -9,6 +9,9 @@ public class PinyinAddserviceComparator implements Comparator<Customer> {
 	public int compare(Customer o1, Customer o2) {
 		
 		// 按首字母排序，"@"排在最前，"#"排在最后
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		}
 		if (o1.getSortLetters().equals("@")
 				|| o2.getSortLetters().equals("#")) {
 			return -1;
