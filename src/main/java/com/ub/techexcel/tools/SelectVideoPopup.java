@@ -231,7 +231,7 @@ public class SelectVideoPopup implements View.OnClickListener {
                             jsonObject.put("SchoolID", AppConfig.SchoolID);
                             jsonObject.put("SyncCount", 0);
                             // Integer.parseInt throws on a non-numeric ID. The catch below then
-                            // drops the whole selection after printing the trace.
+                            // drops the whole selection and tells the user it failed.
                             jsonObject.put("ItemID", Integer.parseInt(document.getItemID()));
                             jsonObject.put("Title", document.getTitle());
                             jsonObject.put("Description", document.getDescription());
@@ -266,6 +266,7 @@ public class SelectVideoPopup implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, mContext.getString(R.string.operate_failure), Toast.LENGTH_SHORT).show();
                 }
             }
         });
