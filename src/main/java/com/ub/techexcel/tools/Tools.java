@@ -89,6 +89,7 @@ public class Tools {
      * the message's extra carries.
      */
     public static void sendMessageToMember(Context context, TextMessage textMessage, String rongId, String userId) {
+        textMessage.setExtra(userId);
         textMessage.setUserInfo(new UserInfo(AppConfig.RongUserID, AppConfig.UserName, null));
         Message message = Message.obtain(rongId, Conversation.ConversationType.PRIVATE, textMessage);
         RongIMClient.getInstance().sendMessage(message, null, null, null);
