@@ -266,8 +266,24 @@ public final class Annotation_Table extends ModelAdapter<Annotation> {
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, Annotation model) {
-    statement.bindLong(1 , model.getId());
-    bindToInsertStatement(statement, model, 1);
+    statement.bindStringOrNull(1 , model.quote);
+    statement.bindStringOrNull(2 , model.locationBegin);
+    statement.bindStringOrNull(3 , model.locationEnd);
+    statement.bindStringOrNull(4 , model.note);
+    statement.bindStringOrNull(5 , model.application);
+    statement.bindStringOrNull(6 , model.position);
+    statement.bindLong(7 , model.pageNumber);
+    statement.bindStringOrNull(8 , model.getRectangles() != null ? typeConverterRectangleListConverter.getDBValue(model.getRectangles()) : null);
+    statement.bindStringOrNull(9 , model.oldLocationBegin);
+    statement.bindStringOrNull(10 , model.oldLocationEnd);
+    statement.bindLong(11 , model.positionType);
+    statement.bindLong(12 , model.color);
+    statement.bindLong(13 , model.shape);
+    statement.bindLong(14 , model.getId());
+    statement.bindStringOrNull(15 , model.getGuid());
+    statement.bindStringOrNull(16 , model.getIdString());
+    statement.bindNumberOrNull(17 , model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+    statement.bindNumberOrNull(18 , model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   @Override
