@@ -465,9 +465,39 @@ public final class AppProduct_Table extends ModelAdapter<AppProduct> {
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, AppProduct model) {
-    // id takes position 1. Passing start 1 moves the 31 insert values to positions 2 through 32.
-    statement.bindLong(1 , model.getId());
-    bindToInsertStatement(statement, model, 1);
+    // Positions follow the column order of getCompiledStatementQuery, with the id at 28.
+    statement.bindStringOrNull(1 , model.title);
+    statement.bindStringOrNull(2 , model.name);
+    statement.bindStringOrNull(3 , model.summary);
+    statement.bindStringOrNull(4 , model.description);
+    statement.bindStringOrNull(5 , model.company);
+    statement.bindStringOrNull(6 , model.officialComment);
+    statement.bindStringOrNull(7 , model.textContent);
+    statement.bindLong(8 , model.rs);
+    statement.bindDouble(9 , model.rating);
+    statement.bindStringOrNull(10 , model.ownerId);
+    statement.bindStringOrNull(11 , model.distributeChannel);
+    statement.bindStringOrNull(12 , model.publishers != null ? typeConverterSetPeopleConverter.getDBValue(model.publishers) : null);
+    statement.bindStringOrNull(13 , model.authors != null ? typeConverterSetPeopleConverter.getDBValue(model.authors) : null);
+    statement.bindStringOrNull(14 , model.tags != null ? typeConverterSetStringConverter.getDBValue(model.tags) : null);
+    statement.bindStringOrNull(15 , model.domains != null ? typeConverterListIntegerConverter.getDBValue(model.domains) : null);
+    statement.bindStringOrNull(16 , model.category != null ? typeConverterListStringConverter.getDBValue(model.category) : null);
+    statement.bindStringOrNull(17 , model.formats != null ? typeConverterSetStringConverter.getDBValue(model.formats) : null);
+    statement.bindStringOrNull(18 , model.storage != null ? typeConverterStorageConverter.getDBValue(model.storage) : null);
+    statement.bindStringOrNull(19 , model.covers != null ? typeConverterStorageConverter.getDBValue(model.covers) : null);
+    statement.bindStringOrNull(20 , model.coverUrl);
+    statement.bindStringOrNull(21 , model.apkId);
+    statement.bindStringOrNull(22 , model.certMd5);
+    statement.bindStringOrNull(23 , model.type);
+    statement.bindStringOrNull(24 , model.packageName);
+    statement.bindLong(25 , model.versionName);
+    statement.bindLong(26 , model.versionCode);
+    statement.bindLong(27 , model.size);
+    statement.bindLong(28 , model.getId());
+    statement.bindStringOrNull(29 , model.getGuid());
+    statement.bindStringOrNull(30 , model.getIdString());
+    statement.bindNumberOrNull(31 , model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+    statement.bindNumberOrNull(32 , model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   @Override
