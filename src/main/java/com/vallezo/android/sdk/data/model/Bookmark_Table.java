@@ -215,8 +215,18 @@ public final class Bookmark_Table extends ModelAdapter<Bookmark> {
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, Bookmark model) {
-    statement.bindLong(1, model.getId());
-    bindToInsertStatement(statement, model, 1);
+    statement.bindStringOrNull(1, model.getTitle());
+    statement.bindStringOrNull(2, model.getQuote());
+    statement.bindStringOrNull(3, model.getApplication());
+    statement.bindStringOrNull(4, model.getPosition());
+    statement.bindLong(5, model.getPageNumber());
+    statement.bindStringOrNull(6, model.getOldPosition());
+    statement.bindLong(7, model.positionType);
+    statement.bindLong(8, model.getId());
+    statement.bindStringOrNull(9, model.getGuid());
+    statement.bindStringOrNull(10, model.getIdString());
+    statement.bindNumberOrNull(11, model.getCreatedAt() != null ? dateConverter.getDBValue(model.getCreatedAt()) : null);
+    statement.bindNumberOrNull(12, model.getUpdatedAt() != null ? dateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   @Override
