@@ -202,8 +202,16 @@ public final class Category_Table extends ModelAdapter<Category> {
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, Category model) {
-    statement.bindLong(1, model.getId());
-    bindToInsertStatement(statement, model, 1);
+    statement.bindStringOrNull(1, model.name);
+    statement.bindStringOrNull(2, model.value);
+    statement.bindLong(3, model.count);
+    statement.bindStringOrNull(4, model.parentGuid);
+    statement.bindStringOrNull(5, model.children != null ? typeConverterListCategoryConverter.getDBValue(model.children) : null);
+    statement.bindLong(6, model.getId());
+    statement.bindStringOrNull(7, model.getGuid());
+    statement.bindStringOrNull(8, model.getIdString());
+    statement.bindNumberOrNull(9, model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+    statement.bindNumberOrNull(10, model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   @Override
