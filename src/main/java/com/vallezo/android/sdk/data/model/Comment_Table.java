@@ -213,7 +213,7 @@ public final class Comment_Table extends ModelAdapter<Comment> {
     public final void bindToInsertStatement(DatabaseStatement statement, Comment model, int start) {
         // Positions are start + 1 through start + 14 and must follow the column order of
         // getInsertStatementQuery, which has no id column. With start = 0, productId binds at 1
-        // and updatedAt at 14. With start = 1, as bindToStatement passes, they shift to 2 and 15.
+        // and updatedAt at 14. With start = 1, they shift to 2 and 15.
         statement.bindStringOrNull(start + 1, model.productId);
         statement.bindStringOrNull(start + 2, model.content);
         statement.bindStringOrNull(start + 3, model.title);
@@ -234,10 +234,22 @@ public final class Comment_Table extends ModelAdapter<Comment> {
 
     @Override
     public final void bindToStatement(DatabaseStatement statement, Comment model) {
-        // The id takes position 1, and every other column is shifted up by one through the start
-        // argument.
-        statement.bindLong(1, model.getId());
-        bindToInsertStatement(statement, model, 1);
+        // Positions follow the column order of getCompiledStatementQuery, where the id is at 11.
+        statement.bindStringOrNull(1, model.productId);
+        statement.bindStringOrNull(2, model.content);
+        statement.bindStringOrNull(3, model.title);
+        statement.bindStringOrNull(4, model.commentatorName);
+        statement.bindStringOrNull(5, model.commentatorAvatarUrl);
+        statement.bindStringOrNull(6, model.commentatorEmail);
+        statement.bindStringOrNull(7, model.commentatorId);
+        statement.bindLong(8, model.downCount);
+        statement.bindLong(9, model.upCount);
+        statement.bindLong(10, model.rating);
+        statement.bindLong(11, model.getId());
+        statement.bindStringOrNull(12, model.getGuid());
+        statement.bindStringOrNull(13, model.getIdString());
+        statement.bindNumberOrNull(14, model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+        statement.bindNumberOrNull(15, model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
     }
 
     @Override
