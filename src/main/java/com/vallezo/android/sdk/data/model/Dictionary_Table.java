@@ -431,13 +431,36 @@ public final class Dictionary_Table extends ModelAdapter<Dictionary> {
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, Dictionary model) {
-    // The id takes slot 1, and bindToInsertStatement is called with start = 1, so title lands in
-    // slot 2 and updatedAt in slot 28. The order of the 28 bound values is id first, then the 27
-    // insert columns.
-    statement.bindLong(1 , model.getId());
-    // Passing start = 1 shifts every insert binding up by one so it does not overwrite the id
-    // bound just above.
-    bindToInsertStatement(statement, model, 1);
+    // The 28 bound values follow the column order of getCompiledStatementQuery, with the id in
+    // slot 24 between targetLanguage and guid.
+    statement.bindStringOrNull(1 , model.title);
+    statement.bindStringOrNull(2 , model.name);
+    statement.bindStringOrNull(3 , model.summary);
+    statement.bindStringOrNull(4 , model.description);
+    statement.bindStringOrNull(5 , model.company);
+    statement.bindStringOrNull(6 , model.officialComment);
+    statement.bindStringOrNull(7 , model.textContent);
+    statement.bindLong(8 , model.rs);
+    statement.bindDouble(9 , model.rating);
+    statement.bindStringOrNull(10 , model.ownerId);
+    statement.bindStringOrNull(11 , model.distributeChannel);
+    statement.bindStringOrNull(12 , model.publishers != null ? typeConverterSetPeopleConverter.getDBValue(model.publishers) : null);
+    statement.bindStringOrNull(13 , model.authors != null ? typeConverterSetPeopleConverter.getDBValue(model.authors) : null);
+    statement.bindStringOrNull(14 , model.tags != null ? typeConverterSetStringConverter.getDBValue(model.tags) : null);
+    statement.bindStringOrNull(15 , model.domains != null ? typeConverterListIntegerConverter.getDBValue(model.domains) : null);
+    statement.bindStringOrNull(16 , model.category != null ? typeConverterListStringConverter.getDBValue(model.category) : null);
+    statement.bindStringOrNull(17 , model.formats != null ? typeConverterSetStringConverter.getDBValue(model.formats) : null);
+    statement.bindStringOrNull(18 , model.storage != null ? typeConverterStorageConverter.getDBValue(model.storage) : null);
+    statement.bindStringOrNull(19 , model.covers != null ? typeConverterStorageConverter.getDBValue(model.covers) : null);
+    statement.bindStringOrNull(20 , model.coverUrl);
+    statement.bindStringOrNull(21 , model.md5);
+    statement.bindStringOrNull(22 , model.sourceLanguage);
+    statement.bindStringOrNull(23 , model.targetLanguage);
+    statement.bindLong(24 , model.getId());
+    statement.bindStringOrNull(25 , model.getGuid());
+    statement.bindStringOrNull(26 , model.getIdString());
+    statement.bindNumberOrNull(27 , model.getCreatedAt() != null ? typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+    statement.bindNumberOrNull(28 , model.getUpdatedAt() != null ? typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   @Override
