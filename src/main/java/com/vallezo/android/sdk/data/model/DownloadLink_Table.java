@@ -171,8 +171,16 @@ public final class DownloadLink_Table extends ModelAdapter<DownloadLink> {
     }
 
     public final void bindToStatement(DatabaseStatement statement, DownloadLink model) {
-        statement.bindLong(1, model.getId());
-        bindToInsertStatement(statement, model, 1);
+        statement.bindStringOrNull(1, model.ext);
+        statement.bindStringOrNull(2, model.provider);
+        statement.bindStringOrNull(3, model.url);
+        statement.bindStringOrNull(4, model.md5);
+        statement.bindLong(5, model.expires);
+        statement.bindLong(6, model.getId());
+        statement.bindStringOrNull(7, model.getGuid());
+        statement.bindStringOrNull(8, model.getIdString());
+        statement.bindNumberOrNull(9, model.getCreatedAt() != null ? this.global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+        statement.bindNumberOrNull(10, model.getUpdatedAt() != null ? this.global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
     }
 
     /**
