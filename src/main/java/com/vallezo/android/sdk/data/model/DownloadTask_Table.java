@@ -178,8 +178,16 @@ public final class DownloadTask_Table extends ModelAdapter<DownloadTask> {
     }
 
     public final void bindToStatement(DatabaseStatement statement, DownloadTask model) {
-        statement.bindLong(1, model.getId());
-        bindToInsertStatement(statement, model, 1);
+        statement.bindLong(1, (long) model.taskId);
+        statement.bindStringOrNull(2, model.name);
+        statement.bindStringOrNull(3, model.url);
+        statement.bindStringOrNull(4, model.path);
+        statement.bindNumberOrNull(5, model.finishedAt != null ? this.global_typeConverterDateConverter.getDBValue(model.finishedAt) : null);
+        statement.bindLong(6, model.getId());
+        statement.bindStringOrNull(7, model.getGuid());
+        statement.bindStringOrNull(8, model.getIdString());
+        statement.bindNumberOrNull(9, model.getCreatedAt() != null ? this.global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+        statement.bindNumberOrNull(10, model.getUpdatedAt() != null ? this.global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
     }
 
     /**
