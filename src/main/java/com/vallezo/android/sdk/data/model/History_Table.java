@@ -166,8 +166,12 @@ public final class  History_Table extends ModelAdapter<History> {
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, History model) {
-    statement.bindLong(1, model.getId());
-    bindToInsertStatement(statement, model, 1);
+    statement.bindStringOrNull(1, model.searchKey);
+    statement.bindLong(2, model.getId());
+    statement.bindStringOrNull(3, model.getGuid());
+    statement.bindStringOrNull(4, model.getIdString());
+    statement.bindNumberOrNull(5, model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+    statement.bindNumberOrNull(6, model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   @Override
