@@ -215,8 +215,19 @@ public final class Library_Table extends ModelAdapter<Library> {
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, Library model) {
-    statement.bindLong(1, model.getId());
-    bindToInsertStatement(statement, model, 1);
+    // Positions follow getCompiledStatementQuery, with id at position 8.
+    statement.bindStringOrNull(1, model.getName());
+    statement.bindStringOrNull(2, model.getDescription());
+    statement.bindStringOrNull(3, model.getQueryString());
+    statement.bindStringOrNull(4, model.getExtraAttributes());
+    statement.bindStringOrNull(5, model.getParentUniqueId());
+    statement.bindStringOrNull(6, model.getStorageId());
+    statement.bindLong(7, model.getFetchSource());
+    statement.bindLong(8, model.getId());
+    statement.bindStringOrNull(9, model.getGuid());
+    statement.bindStringOrNull(10, model.getIdString());
+    statement.bindNumberOrNull(11, model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+    statement.bindNumberOrNull(12, model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   @Override
