@@ -197,8 +197,14 @@ public final class Member_Table extends ModelAdapter<Member> {
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, Member model) {
-    statement.bindLong(1, model.getId());
-    bindToInsertStatement(statement, model, 1);
+    statement.bindStringOrNull(1, model.account != null ? typeConverterAccountConverter.getDBValue(model.account) : null);
+    statement.bindStringOrNull(2, model.groupNickname);
+    statement.bindLong(3, model.role);
+    statement.bindLong(4, model.getId());
+    statement.bindStringOrNull(5, model.getGuid());
+    statement.bindStringOrNull(6, model.getIdString());
+    statement.bindNumberOrNull(7, model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+    statement.bindNumberOrNull(8, model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   @Override
