@@ -543,10 +543,61 @@ public final class Metadata_Table extends ModelAdapter<Metadata> {
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, Metadata model) {
-    // The id is bound first, and the shared insert binding then runs with start = 1, so name lands
-    // on slot 2 and updatedAt on slot 34.
-    statement.bindLong(1, model.getId());
-    bindToInsertStatement(statement, model, 1);
+    // Positions follow the column order of getCompiledStatementQuery, with the id at 30.
+    statement.bindStringOrNull(1, model.getName());
+    statement.bindStringOrNull(2, model.getTitle());
+    statement.bindStringOrNull(3, model.getAuthors());
+    statement.bindStringOrNull(4, model.getPublisher());
+    statement.bindStringOrNull(5, model.getLanguage());
+    statement.bindStringOrNull(6, model.getISBN());
+    statement.bindStringOrNull(7, model.getDescription());
+    statement.bindStringOrNull(8, model.getLocation());
+    statement.bindStringOrNull(9, model.getNativeAbsolutePath());
+    statement.bindLong(10, model.getSize());
+    statement.bindStringOrNull(11, model.getEncoding());
+    Long refdateConverterlastAccess = null;
+    Date dateConverterlastAccess = model.getLastAccess();
+    if (dateConverterlastAccess != null) {
+      refdateConverterlastAccess = dateConverter.getDBValue(model.getLastAccess());
+    }
+    statement.bindNumberOrNull(12, refdateConverterlastAccess);
+    Long refdateConverterlastModified = null;
+    Date dateConverterlastModified = model.getLastModified();
+    if (dateConverterlastModified != null) {
+      refdateConverterlastModified = dateConverter.getDBValue(model.getLastModified());
+    }
+    statement.bindNumberOrNull(13, refdateConverterlastModified);
+    statement.bindStringOrNull(14, model.getProgress());
+    statement.bindLong(15, model.getFavorite());
+    statement.bindLong(16, model.getRating());
+    statement.bindStringOrNull(17, model.getTags());
+    statement.bindStringOrNull(18, model.getSeries());
+    statement.bindStringOrNull(19, model.getExtraAttributes());
+    statement.bindStringOrNull(20, model.getType());
+    statement.bindStringOrNull(21, model.getCloudId());
+    statement.bindStringOrNull(22, model.getParentId());
+    statement.bindLong(23, model.getReadingStatus());
+    statement.bindStringOrNull(24, model.getHashTag());
+    statement.bindStringOrNull(25, model.getStorageId());
+    statement.bindLong(26, model.getFetchSource());
+    statement.bindStringOrNull(27, model.getCoverUrl());
+    statement.bindLong(28, model.getOrdinal());
+    statement.bindStringOrNull(29, model.getDownloadInfo());
+    statement.bindLong(30, model.getId());
+    statement.bindStringOrNull(31, model.getGuid());
+    statement.bindStringOrNull(32, model.getIdString());
+    Long refdateConvertercreatedAt = null;
+    Date dateConvertercreatedAt = model.getCreatedAt();
+    if (dateConvertercreatedAt != null) {
+      refdateConvertercreatedAt = dateConverter.getDBValue(model.getCreatedAt());
+    }
+    statement.bindNumberOrNull(33, refdateConvertercreatedAt);
+    Long refdateConverterupdatedAt = null;
+    Date dateConverterupdatedAt = model.getUpdatedAt();
+    if (dateConverterupdatedAt != null) {
+      refdateConverterupdatedAt = dateConverter.getDBValue(model.getUpdatedAt());
+    }
+    statement.bindNumberOrNull(34, refdateConverterupdatedAt);
   }
 
   @Override
