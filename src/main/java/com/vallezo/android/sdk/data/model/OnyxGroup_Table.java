@@ -286,10 +286,19 @@ public final class OnyxGroup_Table extends ModelAdapter<OnyxGroup> {
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, OnyxGroup model) {
-    // The id goes first, at position 1, so every other field is shifted one place up through start
-    // = 1.
-    statement.bindLong(1 , model.getId());
-    bindToInsertStatement(statement, model, 1);
+    // Positions follow the column order of the compiled query, with the id at position 8.
+    statement.bindStringOrNull(1 , model.name != null ? model.name : null);
+    statement.bindStringOrNull(2 , model.description != null ? model.description : null);
+    statement.bindStringOrNull(3 , model.parentGuid != null ? model.parentGuid : null);
+    statement.bindStringOrNull(4 , model.creatorId != null ? model.creatorId : null);
+    statement.bindLong(5 , model.status);
+    statement.bindStringOrNull(6 , model.children != null ? typeConverterListGroupConverter.getDBValue(model.children) : null);
+    statement.bindStringOrNull(7 , model.members != null ? typeConverterListMemberConverter.getDBValue(model.members) : null);
+    statement.bindLong(8 , model.getId());
+    statement.bindStringOrNull(9 , model.getGuid() != null ? model.getGuid() : null);
+    statement.bindStringOrNull(10 , model.getIdString() != null ? model.getIdString() : null);
+    statement.bindNumberOrNull(11 , model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+    statement.bindNumberOrNull(12 , model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   @Override
