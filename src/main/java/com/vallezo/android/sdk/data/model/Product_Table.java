@@ -401,10 +401,32 @@ public final class Product_Table extends ModelAdapter<Product> {
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, Product model) {
-    // Binds the key at index 1, then reuses the insert binding with start = 1, so each other
-    // column moves one place right. For example, title goes to 2 and updatedAt to 25.
-    statement.bindLong(1, model.getId());
-    bindToInsertStatement(statement, model, 1);
+    // Positions follow the column order of getCompiledStatementQuery, with the id at 21.
+    statement.bindStringOrNull(1, model.title != null ? model.title : null);
+    statement.bindStringOrNull(2, model.name != null ? model.name : null);
+    statement.bindStringOrNull(3, model.summary != null ? model.summary : null);
+    statement.bindStringOrNull(4, model.description != null ? model.description : null);
+    statement.bindStringOrNull(5, model.company != null ? model.company : null);
+    statement.bindStringOrNull(6, model.officialComment != null ? model.officialComment : null);
+    statement.bindStringOrNull(7, model.textContent != null ? model.textContent : null);
+    statement.bindLong(8, model.rs);
+    statement.bindDouble(9, model.rating);
+    statement.bindStringOrNull(10, model.ownerId != null ? model.ownerId : null);
+    statement.bindStringOrNull(11, model.distributeChannel != null ? model.distributeChannel : null);
+    statement.bindStringOrNull(12, model.publishers != null ? typeConverterSetPeopleConverter.getDBValue(model.publishers) : null);
+    statement.bindStringOrNull(13, model.authors != null ? typeConverterSetPeopleConverter.getDBValue(model.authors) : null);
+    statement.bindStringOrNull(14, model.tags != null ? typeConverterSetStringConverter.getDBValue(model.tags) : null);
+    statement.bindStringOrNull(15, model.domains != null ? typeConverterListIntegerConverter.getDBValue(model.domains) : null);
+    statement.bindStringOrNull(16, model.category != null ? typeConverterListStringConverter.getDBValue(model.category) : null);
+    statement.bindStringOrNull(17, model.formats != null ? typeConverterSetStringConverter.getDBValue(model.formats) : null);
+    statement.bindStringOrNull(18, model.storage != null ? typeConverterStorageConverter.getDBValue(model.storage) : null);
+    statement.bindStringOrNull(19, model.covers != null ? typeConverterStorageConverter.getDBValue(model.covers) : null);
+    statement.bindStringOrNull(20, model.coverUrl != null ? model.coverUrl : null);
+    statement.bindLong(21, model.getId());
+    statement.bindStringOrNull(22, model.getGuid());
+    statement.bindStringOrNull(23, model.getIdString());
+    statement.bindNumberOrNull(24, model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+    statement.bindNumberOrNull(25, model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   @Override
