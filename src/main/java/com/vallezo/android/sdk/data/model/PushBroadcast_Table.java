@@ -198,8 +198,17 @@ public final class PushBroadcast_Table extends ModelAdapter<PushBroadcast> {
 
     @Override
     public final void bindToStatement(DatabaseStatement statement, PushBroadcast model) {
-        statement.bindLong(1, model.getId());
-        bindToInsertStatement(statement, model, 1);
+        statement.bindStringOrNull(1, model.title);
+        statement.bindStringOrNull(2, model.content);
+        statement.bindStringOrNull(3, model.action);
+        statement.bindStringOrNull(4, model.type);
+        statement.bindStringOrNull(5, model.url);
+        statement.bindLong(6, model.isReaded ? 1l : 0l);
+        statement.bindLong(7, model.getId());
+        statement.bindStringOrNull(8, model.getGuid());
+        statement.bindStringOrNull(9, model.getIdString());
+        statement.bindNumberOrNull(10, model.getCreatedAt() != null ? dateConverter.getDBValue(model.getCreatedAt()) : null);
+        statement.bindNumberOrNull(11, model.getUpdatedAt() != null ? dateConverter.getDBValue(model.getUpdatedAt()) : null);
     }
 
     @Override
