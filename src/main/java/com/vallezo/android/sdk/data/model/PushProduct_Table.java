@@ -450,8 +450,13 @@ public final class PushProduct_Table extends ModelAdapter<PushProduct> {
 
     @Override
     public final void bindToStatement(DatabaseStatement statement, PushProduct model) {
-        statement.bindLong(1, model.getId());
-        bindToInsertStatement(statement, model, 1);
+        // id sits in 24th position, so the columns after book_type are bound again one place later.
+        bindToInsertStatement(statement, model, 0);
+        statement.bindLong(24, model.getId());
+        statement.bindStringOrNull(25, model.getGuid());
+        statement.bindStringOrNull(26, model.getIdString());
+        statement.bindNumberOrNull(27, model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+        statement.bindNumberOrNull(28, model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
     }
 
     /**
