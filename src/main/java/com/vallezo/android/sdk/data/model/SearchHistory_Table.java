@@ -161,8 +161,12 @@ public final class SearchHistory_Table extends ModelAdapter<SearchHistory> {
 
     @Override
     public final void bindToStatement(DatabaseStatement statement, SearchHistory model) {
-        statement.bindLong(1, model.getId());
-        bindToInsertStatement(statement, model, 1);
+        statement.bindStringOrNull(1, model.getContent());
+        statement.bindLong(2, model.getId());
+        statement.bindStringOrNull(3, model.getGuid());
+        statement.bindStringOrNull(4, model.getIdString());
+        statement.bindNumberOrNull(5, model.getCreatedAt() != null ? dateConverter.getDBValue(model.getCreatedAt()) : null);
+        statement.bindNumberOrNull(6, model.getUpdatedAt() != null ? dateConverter.getDBValue(model.getUpdatedAt()) : null);
     }
 
     @Override
