@@ -208,9 +208,15 @@ public final class Thumbnail_Table extends ModelAdapter<Thumbnail> {
 
     @Override
     public final void bindToStatement(DatabaseStatement statement, Thumbnail model) {
-        // id takes position 1 and the remaining fields shift to positions 2 through 8.
-        statement.bindLong(1 , model.getId());
-        bindToInsertStatement(statement , model, 1);
+        // Positions follow the column order of getCompiledStatementQuery, with the id at 4.
+        statement.bindStringOrNull(1 , model.getImageDataPath());
+        statement.bindStringOrNull(2 , model.getOriginContentPath());
+        statement.bindStringOrNull(3 , model.getThumbnailKind() != null ? typeConverterThumbKindConverter.getDBValue(model.getThumbnailKind()) : null);
+        statement.bindLong(4 , model.getId());
+        statement.bindStringOrNull(5 , model.getGuid());
+        statement.bindStringOrNull(6 , model.getIdString());
+        statement.bindNumberOrNull(7 , model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+        statement.bindNumberOrNull(8 , model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
     }
 
     @Override
