@@ -355,8 +355,19 @@ public final class CloudGroup_Table extends ModelAdapter<CloudGroup> {
      */
     @Override
     public final void bindToStatement(DatabaseStatement statement, CloudGroup model) {
-        statement.bindLong(1, model.getId());
-        bindToInsertStatement(statement, model, 1);
+        // Indexes 1 to 12 follow the column list of getCompiledStatementQuery, with id at 8.
+        statement.bindStringOrNull(1, model._id);
+        statement.bindStringOrNull(2, model.name);
+        statement.bindStringOrNull(3, model.parent);
+        statement.bindStringOrNull(4, model.children != null ? typeConverterListCloudGroupConverter.getDBValue(model.children) : null);
+        statement.bindStringOrNull(5, model.ancestors != null ? typeConverterListStringConverter.getDBValue(model.ancestors) : null);
+        statement.bindStringOrNull(6, model.library);
+        statement.bindLong(7, model.uniqueTypeId);
+        statement.bindLong(8, model.getId());
+        statement.bindStringOrNull(9, model.getGuid());
+        statement.bindStringOrNull(10, model.getIdString());
+        statement.bindNumberOrNull(11, model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+        statement.bindNumberOrNull(12, model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
     }
 
     /**
