@@ -230,8 +230,18 @@ public final class CloudLibrary_Table extends ModelAdapter<CloudLibrary> {
 
   @Override
   public final void bindToStatement(DatabaseStatement databaseStatement, CloudLibrary model) {
-    databaseStatement.bindLong(1, model.getId());
-    bindToInsertStatement(databaseStatement, model, 1);
+    databaseStatement.bindStringOrNull(1, model.getName());
+    databaseStatement.bindStringOrNull(2, model.getDescription());
+    databaseStatement.bindStringOrNull(3, model.getQueryString());
+    databaseStatement.bindStringOrNull(4, model.getExtraAttributes());
+    databaseStatement.bindStringOrNull(5, model.getParentUniqueId());
+    databaseStatement.bindStringOrNull(6, model.getStorageId());
+    databaseStatement.bindLong(7, model.getFetchSource());
+    databaseStatement.bindLong(8, model.getId());
+    databaseStatement.bindStringOrNull(9, model.getGuid());
+    databaseStatement.bindStringOrNull(10, model.getIdString());
+    databaseStatement.bindNumberOrNull(11, model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+    databaseStatement.bindNumberOrNull(12, model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   /**
