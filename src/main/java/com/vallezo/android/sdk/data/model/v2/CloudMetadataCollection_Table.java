@@ -191,8 +191,13 @@ public final class CloudMetadataCollection_Table extends ModelAdapter<CloudMetad
   @Override
   public final void bindToStatement(DatabaseStatement databaseStatement,
       CloudMetadataCollection model) {
-    databaseStatement.bindLong(1, model.getId());
-    bindToInsertStatement(databaseStatement, model, 1);
+    databaseStatement.bindStringOrNull(1, model.getDocumentUniqueId());
+    databaseStatement.bindStringOrNull(2, model.getLibraryUniqueId());
+    databaseStatement.bindLong(3, model.getId());
+    databaseStatement.bindStringOrNull(4, model.getGuid());
+    databaseStatement.bindStringOrNull(5, model.getIdString());
+    databaseStatement.bindNumberOrNull(6, model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+    databaseStatement.bindNumberOrNull(7, model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   /**
