@@ -540,13 +540,52 @@ public final class CloudMetadata_Table extends ModelAdapter<CloudMetadata> {
     }
 
     /**
-     * Index 1 carries the id, and the insert bindings are shifted by one to indices 2 through 34.
+     * Positions follow the column order of getCompiledStatementQuery, with the id at 30.
      */
     @Override
     public final void bindToStatement(DatabaseStatement databaseStatement, CloudMetadata model) {
 
-        databaseStatement.bindLong(1, model.getId());
-        bindToInsertStatement(databaseStatement, model, 1);
+        databaseStatement.bindStringOrNull(1, model.getName());
+        databaseStatement.bindStringOrNull(2, model.getTitle());
+        databaseStatement.bindStringOrNull(3, model.getAuthors());
+        databaseStatement.bindStringOrNull(4, model.getPublisher());
+        databaseStatement.bindStringOrNull(5, model.getLanguage());
+        databaseStatement.bindStringOrNull(6, model.getISBN());
+        databaseStatement.bindStringOrNull(7, model.getDescription());
+        databaseStatement.bindStringOrNull(8, model.getLocation());
+        databaseStatement.bindStringOrNull(9, model.getNativeAbsolutePath());
+        databaseStatement.bindLong(10, model.getSize());
+        databaseStatement.bindStringOrNull(11, model.getEncoding());
+        Date date = model.getLastAccess();
+        Long nullValue = null;
+        databaseStatement.bindNumberOrNull(12, date != null ? global_typeConverterDateConverter.getDBValue(
+                model.getLastAccess()) : null);
+        databaseStatement.bindNumberOrNull(13, model.getLastModified() != null ? global_typeConverterDateConverter.getDBValue(model.getLastModified()) : null);
+        databaseStatement.bindStringOrNull(14, model.getProgress());
+        databaseStatement.bindLong(15, model.getFavorite());
+        databaseStatement.bindLong(16, model.getRating());
+        databaseStatement.bindStringOrNull(17, model.getTags());
+        databaseStatement.bindStringOrNull(18, model.getSeries());
+        databaseStatement.bindStringOrNull(19, model.getExtraAttributes());
+        databaseStatement.bindStringOrNull(20, model.getType());
+        databaseStatement.bindStringOrNull(21, model.getCloudId());
+        databaseStatement.bindStringOrNull(22, model.getParentId());
+        databaseStatement.bindLong(23, model.getReadingStatus());
+        databaseStatement.bindStringOrNull(24, model.getHashTag());
+        databaseStatement.bindStringOrNull(25, model.getStorageId());
+        databaseStatement.bindLong(26, model.getFetchSource());
+        databaseStatement.bindStringOrNull(27, model.getCoverUrl());
+        databaseStatement.bindLong(28, model.getOrdinal());
+        databaseStatement.bindStringOrNull(29, model.getDownloadInfo());
+        databaseStatement.bindLong(30, model.getId());
+        databaseStatement.bindStringOrNull(31, model.getGuid());
+        databaseStatement.bindStringOrNull(32, model.getIdString());
+        Date date1 = model.getCreatedAt();
+        databaseStatement.bindNumberOrNull(33, date1 != null ? global_typeConverterDateConverter.getDBValue(
+                model.getCreatedAt()) : null);
+        Date date2 = model.getUpdatedAt();
+        databaseStatement.bindNumberOrNull(34, date2 != null ? global_typeConverterDateConverter.getDBValue(
+                model.getUpdatedAt()) : nullValue);
     }
 
     /**
