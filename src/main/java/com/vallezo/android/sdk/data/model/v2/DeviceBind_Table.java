@@ -194,8 +194,16 @@ public final class DeviceBind_Table extends ModelAdapter<DeviceBind> {
 
     @Override
     public final void bindToStatement(DatabaseStatement sqLiteStatement, DeviceBind model) {
-        sqLiteStatement.bindLong(1, model.getId());
-        bindToInsertStatement(sqLiteStatement, model, 1);
+        sqLiteStatement.bindStringOrNull(1, model._id);
+        sqLiteStatement.bindStringOrNull(2, model.model);
+        sqLiteStatement.bindStringOrNull(3, model.mac);
+        sqLiteStatement.bindStringOrNull(4, model.installationId);
+        sqLiteStatement.bindStringOrNull(5, model.tag);
+        sqLiteStatement.bindLong(6, model.getId());
+        sqLiteStatement.bindStringOrNull(7, model.getGuid());
+        sqLiteStatement.bindStringOrNull(8, model.getIdString());
+        sqLiteStatement.bindNumberOrNull(9, model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+        sqLiteStatement.bindNumberOrNull(10, model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
     }
 
     @Override
