@@ -253,8 +253,20 @@ public final class EduAccount_Table extends ModelAdapter<EduAccount> {
 
     @Override
     public final void bindToStatement(DatabaseStatement statement, EduAccount model) {
-        statement.bindLong(1, model.getId());
-        bindToInsertStatement(statement, model, 1);
+        statement.bindStringOrNull(1, model._id);
+        statement.bindStringOrNull(2, model.name);
+        statement.bindStringOrNull(3, model.orgName);
+        statement.bindStringOrNull(4, model.groups != null ? listStringConverter.getDBValue(model.groups) : null);
+        statement.bindStringOrNull(5, model.token);
+        statement.bindLong(6, model.tokenExpiresIn);
+        statement.bindStringOrNull(7, model.phone);
+        statement.bindStringOrNull(8, model.info);
+        statement.bindStringOrNull(9, model.library);
+        statement.bindLong(10, model.getId());
+        statement.bindStringOrNull(11, model.getGuid());
+        statement.bindStringOrNull(12, model.getIdString());
+        statement.bindNumberOrNull(13, model.getCreatedAt() != null ? dateConverter.getDBValue(model.getCreatedAt()) : null);
+        statement.bindNumberOrNull(14, model.getUpdatedAt() != null ? dateConverter.getDBValue(model.getUpdatedAt()) : null);
     }
 
     /**
