@@ -247,9 +247,20 @@ public final class PreGuidance_Table extends ModelAdapter<PreGuidance> {
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, PreGuidance model) {
-    statement.bindLong(1 , model.getId());
-    // Offset 1 because index 1 already holds the id bound just above.
-    bindToInsertStatement(statement, model, 1);
+    // Positions follow the column order of getCompiledStatementQuery, with the id at 9.
+    statement.bindStringOrNull(1 , model._id);
+    statement.bindStringOrNull(2 , model.parent);
+    statement.bindStringOrNull(3 , model.child != null ? preGuidanceDetailConverter.getDBValue(model.child) : null);
+    statement.bindStringOrNull(4 , model.ref);
+    statement.bindStringOrNull(5 , (model.refChapters != null ? listStringConverter.getDBValue(model.refChapters) : null));
+    statement.bindStringOrNull(6 , (model.category != null ? listStringConverter.getDBValue(model.category) : null));
+    statement.bindLong(7 , model.ordinal);
+    statement.bindLong(8 , model.status);
+    statement.bindLong(9 , model.getId());
+    statement.bindStringOrNull(10 , model.getGuid());
+    statement.bindStringOrNull(11 , model.getIdString());
+    statement.bindNumberOrNull(12 , model.getCreatedAt() != null ? dateConverter.getDBValue(model.getCreatedAt()) : null);
+    statement.bindNumberOrNull(13 , model.getUpdatedAt() != null ? dateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   @Override
