@@ -220,12 +220,20 @@ public final class PushFileEvent_Table extends ModelAdapter<PushFileEvent> {
   }
 
   /**
-   * The id binds to 1, and the other nine values shift by one through start = 1.
+   * Positions follow the column order of getCompiledStatementQuery, with the id at 6.
    */
   @Override
   public final void bindToStatement(DatabaseStatement databaseStatement, PushFileEvent model) {
-    databaseStatement.bindLong(1, model.getId());
-    bindToInsertStatement(databaseStatement, model, 1);
+    databaseStatement.bindStringOrNull(1, model.url);
+    databaseStatement.bindStringOrNull(2, model.name);
+    databaseStatement.bindStringOrNull(3, model.type);
+    databaseStatement.bindStringOrNull(4, model.filePath);
+    databaseStatement.bindStringOrNull(5, model.md5);
+    databaseStatement.bindLong(6, model.getId());
+    databaseStatement.bindStringOrNull(7, model.getGuid());
+    databaseStatement.bindStringOrNull(8, model.getIdString());
+    databaseStatement.bindNumberOrNull(9, model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+    databaseStatement.bindNumberOrNull(10, model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   /**
