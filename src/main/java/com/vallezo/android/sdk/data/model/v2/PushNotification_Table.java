@@ -239,12 +239,22 @@ public final class PushNotification_Table extends ModelAdapter<PushNotification>
   }
 
   /**
-   * The id binds to 1, and the other eleven values shift by one through start = 1.
+   * Positions follow the column order of getCompiledStatementQuery, with the id at 8.
    */
   @Override
   public final void bindToStatement(DatabaseStatement databaseStatement, PushNotification model) {
-    databaseStatement.bindLong(1, model.getId());
-    bindToInsertStatement(databaseStatement, model, 1);
+    databaseStatement.bindStringOrNull(1, model._id);
+    databaseStatement.bindStringOrNull(2, model.productId);
+    databaseStatement.bindStringOrNull(3, model.title);
+    databaseStatement.bindStringOrNull(4, model.content);
+    databaseStatement.bindStringOrNull(5, model.type);
+    databaseStatement.bindLong(6, (long) model.status);
+    databaseStatement.bindLong(7, model.isReaded ? 1L : 0L);
+    databaseStatement.bindLong(8, model.getId());
+    databaseStatement.bindStringOrNull(9, model.getGuid());
+    databaseStatement.bindStringOrNull(10, model.getIdString());
+    databaseStatement.bindNumberOrNull(11, model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+    databaseStatement.bindNumberOrNull(12, model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   /**
