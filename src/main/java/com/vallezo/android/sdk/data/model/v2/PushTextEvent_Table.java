@@ -198,8 +198,14 @@ public final class PushTextEvent_Table extends ModelAdapter<PushTextEvent> {
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, PushTextEvent model) {
-    statement.bindLong(1 , model.getId());
-    bindToInsertStatement(statement, model, 1);
+    statement.bindStringOrNull(1, model.title);
+    statement.bindStringOrNull(2, model.content);
+    statement.bindLong(3, model.hasReaded ? 1L : 0L);
+    statement.bindLong(4 , model.getId());
+    statement.bindStringOrNull(5, model.getGuid());
+    statement.bindStringOrNull(6, model.getIdString());
+    statement.bindNumberOrNull(7, model.getCreatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getCreatedAt()) : null);
+    statement.bindNumberOrNull(8, model.getUpdatedAt() != null ? global_typeConverterDateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   @Override
