@@ -178,8 +178,13 @@ public final class SystemKeyValueItem_Table extends ModelAdapter<SystemKeyValueI
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, SystemKeyValueItem model) {
-    statement.bindLong(1,  model.getId() );
-    bindToInsertStatement(statement, model, 1);
+    statement.bindStringOrNull(1, model.key != null ? model.key : null);
+    statement.bindStringOrNull(2, model.value != null ? model.value : null);
+    statement.bindLong(3,  model.getId() );
+    statement.bindStringOrNull(4, model.getGuid() != null ? model.getGuid() : null);
+    statement.bindStringOrNull(5, model.getIdString() != null ? model.getIdString() : null);
+    statement.bindNumberOrNull(6, model.getCreatedAt() != null ? dateConverter.getDBValue(model.getCreatedAt()) : null);
+    statement.bindNumberOrNull(7, model.getUpdatedAt() != null ? dateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   @Override
