@@ -128,6 +128,7 @@ public class OnyxNewWordCenter {
             // nullGroup wins over group. With neither set, every word is counted.
             if (nullGroup) {
                 whereClause = "group_name is null";
+                args = null;
             }
             cursor = context.getContentResolver().query(OnyxNewWordItem.CONTENT_URI, null, whereClause, args, null);
             if (cursor != null && cursor.moveToFirst()) {
@@ -168,6 +169,7 @@ public class OnyxNewWordCenter {
             }
             if (nullGroup) {
                 whereClause = "group_name is null";
+                args = null;
             }
             // orderBy is passed through unchanged. Null leaves the order to the provider.
             cursor = context.getContentResolver().query(OnyxNewWordItem.CONTENT_URI, null, whereClause, args, orderBy);

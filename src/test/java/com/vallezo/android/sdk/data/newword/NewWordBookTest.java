@@ -56,6 +56,8 @@ public class NewWordBookTest {
 
     @Test
     public void wordsGoToTheCheckedGroupAndAreClearedByDate() {
+        // Saved while no group is checked, so it has none.
+        assertTrue(OnyxNewWordCenter.insert(context, word("kiwi", "2024-01-05")));
         OnyxNewWordGroupItem exam = group("exam");
         exam.setState(OnyxNewWordGroupItem.GROUP_STATE_CHECK);
         OnyxNewWordGroupCenter.insert(context, exam);
@@ -69,6 +71,8 @@ public class NewWordBookTest {
         assertEquals("2024-01-03", OnyxNewWordCenter.query(context, "apple").getSaveDate());
         assertEquals(2, OnyxNewWordCenter.queryGroupNewWord(context, "exam", false));
         assertEquals("pear", OnyxNewWordCenter.getAllNewWord(context, "exam", false, "new_word DESC").get(0).getNewWord());
+        assertEquals(1, OnyxNewWordCenter.queryGroupNewWord(context, "exam", true));
+        assertEquals("kiwi", OnyxNewWordCenter.getAllNewWord(context, "exam", true, null).get(0).getNewWord());
 
         apple.setExplanation("a fruit");
         assertTrue(OnyxNewWordCenter.update(context, apple));
