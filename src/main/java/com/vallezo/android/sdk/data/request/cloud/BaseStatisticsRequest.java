@@ -132,7 +132,11 @@ public abstract class BaseStatisticsRequest extends BaseRequest {
         Response<T> response = call.execute();
         if (!response.isSuccessful()) {
             String responseChars = response.errorBody().string();
-            resultCode = JSON.parseObject(responseChars, ResultCode.class);
+            try {
+                resultCode = JSON.parseObject(responseChars, ResultCode.class);
+            } catch (RuntimeException e) {
+                Log.w(TAG, e);
+            }
             throw new Exception(responseChars);
         }
         return response;
