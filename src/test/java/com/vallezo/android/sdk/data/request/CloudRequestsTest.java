@@ -197,6 +197,10 @@ public class CloudRequestsTest {
         share = new ShareDocumentRequest(cloud, cloud.getToken(), "doc2", "bob");
         assertNull(run(cloud, share));
         assertEquals("Not Found", share.getErrorMessage());
+        CloudManager noSlash = new CloudManager(CloudConf.create("https://cloud.example/", "https://cloud.example/api", "oss"));
+        share = new ShareDocumentRequest(noSlash, noSlash.getToken(), "doc1", "bob");
+        assertNull(run(noSlash, share));
+        assertTrue(share.getErrorMessage().contains("must end in /"));
     }
 
     @Test

@@ -54,8 +54,9 @@ public class ShareDocumentRequest extends BaseCloudRequest {
             }
         } catch (Exception exception) {
             // If executeCall itself threw, response is still null and the message comes from the
-            // exception's cause.
-            errorMessage = response != null ? response.message() : exception.getCause().getMessage();
+            // exception's cause, or from the exception itself when it has no cause.
+            errorMessage = response != null ? response.message()
+                    : (exception.getCause() != null ? exception.getCause() : exception).getMessage();
             exception.printStackTrace();
         }
     }
