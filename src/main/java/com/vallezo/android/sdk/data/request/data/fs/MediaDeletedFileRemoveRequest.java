@@ -2,6 +2,7 @@ package com.vallezo.android.sdk.data.request.data.fs;
 
 import android.content.ContentResolver;
 import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 
 import com.vallezo.android.sdk.data.DataManager;
 import com.vallezo.android.sdk.utils.CollectionUtils;
@@ -9,6 +10,7 @@ import com.vallezo.android.sdk.utils.FileUtils;
 import com.vallezo.android.sdk.utils.MimeTypeUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Remove deleted media file from media store.
@@ -35,10 +37,12 @@ public class MediaDeletedFileRemoveRequest extends BaseFSRequest {
         for (String path : targetPaths) {
             try {
                 String ext = FileUtils.getFileExtension(path);
-                // Audio extensions go to the audio table; every other extension, including video,
-                // goes to the images table.
+                // Audio extensions go to the audio table, video extensions to the video table;
+                // every other extension goes to the images table.
                 if (MimeTypeUtils.isAudioFile(ext)) {
                     cr.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{path});
+                } else if (ext != null && String.valueOf(MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(Locale.ROOT))).startsWith("video/")) {
+                    cr.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{path});
                 } else {
                     cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{path});
                 }
