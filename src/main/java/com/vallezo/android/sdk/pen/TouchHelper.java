@@ -119,6 +119,8 @@ public class TouchHelper{
         selectPencilStyle();
         pauseRawDrawing();
         quitRawDrawing();
+        renderEnabled = false;
+        inputEnabled = false;
     }
 
     /**
