@@ -115,6 +115,13 @@ public class NoteEditingTest {
         assertEquals(0, undone);
         assertRect(new RectF(-10, -18, 10, 2), shape.getBoundingRect());
         assertFalse(page.getShapeList().contains(shape));
+        // A new edit after an undo drops the undone edit, so redo does nothing.
+        commands.undo(page);
+        ShapeUtils.translate(shapes, 3, 0);
+        commands.translate(page, shapes, 3, 0);
+        assertFalse(commands.redo(page));
+        assertRect(new RectF(-7, -18, 13, 2), shape.getBoundingRect());
+        assertTrue(page.getShapeList().contains(shape));
     }
 
     @Test

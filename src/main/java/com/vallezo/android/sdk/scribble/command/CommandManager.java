@@ -71,26 +71,31 @@ public class CommandManager {
      */
     public void transform(final NotePage page, final Map<Shape, Matrix> matrices) {
         final TransformCommand command = new TransformCommand(matrices);
+        redoCommands.clear();
         undoCommands.add(command);
     }
 
     public void scale(final NotePage page, final List<Shape> shapeList, float sx, float sy) {
         final ScaleCommand command = new ScaleCommand(shapeList, sx, sy);
+        redoCommands.clear();
         undoCommands.add(command);
     }
 
     public void rotate(final NotePage page, final List<Shape> shapeList, float rotate, PointF centerPoint) {
         final RotateCommand command = new RotateCommand(shapeList, rotate, centerPoint);
+        redoCommands.clear();
         undoCommands.add(command);
     }
 
     public void translate(final NotePage page, final List<Shape> shapeList, float dx, float dy) {
         final TranslateCommand command = new TranslateCommand(shapeList, dx, dy);
+        redoCommands.clear();
         undoCommands.add(command);
     }
 
     public void mirror(final NotePage page, List<Shape> shapeList, MirrorType mirrorType, final PointF centerPoint) {
         final MirrorCommand command = new MirrorCommand(shapeList, mirrorType, centerPoint);
+        redoCommands.clear();
         undoCommands.add(command);
     }
 
@@ -100,6 +105,7 @@ public class CommandManager {
     public void addShapes(final List<Shape> shapeList) {
         final UndoRedoCommand command = new UndoRedoCommand();
         command.setAddedShapes(shapeList);
+        redoCommands.clear();
         undoCommands.add(command);
     }
 
@@ -109,6 +115,7 @@ public class CommandManager {
     public void removeShapes(final List<Shape> shapeList) {
         final UndoRedoCommand command = new UndoRedoCommand();
         command.setRemovedShapes(shapeList);
+        redoCommands.clear();
         undoCommands.add(command);
     }
 
