@@ -244,9 +244,7 @@ public class SelectionRect {
         }
         Matrix matrix = new Matrix();
         getRenderMatrix().invert(matrix);
-        float[] points = new float[]{0, distance};
-        matrix.mapPoints(points);
-        return points[1] - points[0];
+        return matrix.mapRadius(distance);
     }
 
     public PointF getCenterPoint() {
