@@ -8,6 +8,7 @@ import com.vallezo.android.sdk.pen.data.TouchPoint;
 import com.vallezo.android.sdk.pen.data.TouchPointList;
 import com.vallezo.android.sdk.scribble.data.Block;
 import com.vallezo.android.sdk.scribble.data.NewShapeDataProvider;
+import com.vallezo.android.sdk.scribble.data.NewShapeDatabase;
 import com.vallezo.android.sdk.scribble.data.NewShapeModel;
 import com.vallezo.android.sdk.scribble.data.NoteDocument;
 import com.vallezo.android.sdk.scribble.data.NoteModel;
@@ -40,6 +41,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -159,6 +161,20 @@ public class NoteShapesTest {
         reopened.save(app);
         assertEquals(1, HWRModelProvider.loadHWRShapeList("p1").size());
         assertTrue(HWRModelProvider.hwrDataSearch("hello").isEmpty());
+    }
+
+    @Test
+    public void aHandwritingPageWhoseWordsFailToSaveKeepsThemPending() {
+        HWRDocumentHelper helper = new HWRDocumentHelper();
+        helper.open("doc");
+        HWRPage page = helper.getHWRPage("p1");
+        Shape hello = word("g1", "hello", 0);
+        page.addShape(hello);
+        // Writes of the words' data fail; the table stays, so the removals after the writes still run.
+        FlowManager.getDatabase(NewShapeDatabase.class).getWritableDatabase().execSQL(
+                "CREATE TRIGGER full BEFORE INSERT ON HWRDataModel BEGIN SELECT RAISE(ABORT, 'disk full'); END");
+        assertFalse(page.savePage(app));
+        assertEquals(Collections.singleton(hello.getShapeUniqueId()), page.getNewAddedShapeMap().keySet());
     }
 
     @Test

@@ -60,10 +60,14 @@ public class HWRPage extends NotePage {
             dataModelList.add(ShapeFactory.hwrDataModelFromShape(shape));
         }
         if (modelList.size() > 0) {
-            HWRModelProvider.saveHWRShapeList(modelList);
+            if (!HWRModelProvider.saveHWRShapeList(modelList)) {
+                return false;
+            }
         }
         if (dataModelList.size() > 0) {
-            HWRModelProvider.saveHWRDataList(dataModelList);
+            if (!HWRModelProvider.saveHWRDataList(dataModelList)) {
+                return false;
+            }
         }
 
         //set shape saved status
