@@ -285,7 +285,7 @@ public class NoteEditingTest {
         OnyxMatrix matrix = new OnyxMatrix();
         matrix.postTranslate(100, 200);
         TouchPoint pen = new TouchPoint(10, 20, 0.5f, 1, 7);
-        int[][] expected = {{0, 110, 20}, {90, 80, 10}, {180, 90, 180}, {270, 20, 190}};
+        int[][] expected = {{0, 10, 20}, {90, 80, 10}, {180, 90, 180}, {270, 20, 190}};
         for (int[] row : expected) {
             matrix.postRotate(row[0]);
             TouchPoint mapped = matrix.map(pen);

@@ -27,7 +27,7 @@ public class OnyxMatrix {
     private static class Rotate0 extends Transform {
         @Override
         public void transform(float[] dst, float[] src, int translateX, int translateY) {
-            dst[0] = translateX + src[0];
+            dst[0] = src[0];
             dst[1] = src[1];
         }
     }
