@@ -34,7 +34,9 @@ public class ImageShape extends BaseShape {
         // A bitmap point goes through the inverse of context.matrix, then the offset to the down
         // point, then the render matrix. The post-calls fix this order.
         Matrix curMatrix = new Matrix();
-        context.matrix.invert(curMatrix);
+        if (context.matrix != null) {
+            context.matrix.invert(curMatrix);
+        }
         curMatrix.postTranslate(getDownPoint().x, getDownPoint().y);
         curMatrix.postConcat(getRenderMatrix(context));
         context.canvas.drawBitmap(resourceBitmap, curMatrix, context.paint);
