@@ -92,9 +92,8 @@ public class AddCompanyActivity extends BaseActivity implements View.OnClickList
                     }
                     handler.sendMessage(msg);
                 } catch (JSONException e) {
-                    // On a JSON error no message is posted, so no toast appears and the screen
-                    // stays open.
                     e.printStackTrace();
+                    handler.obtainMessage(16, getString(R.string.network_request_exception)).sendToTarget();
                 }
             }
         }).start(ThreadManager.getManager());

@@ -240,6 +240,7 @@ public class MyOrganizationActivity extends BaseActivity<MyOrganizationPresenter
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(7, getString(R.string.network_request_exception)).sendToTarget();
                 }
 
             }
