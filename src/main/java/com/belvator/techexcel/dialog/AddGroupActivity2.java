@@ -241,6 +241,7 @@ private int addmembertype;
                 // Clearing the box brings back the school list, sidebar and confirm button. Any
                 // text swaps to the filtered contact list.
                 if (TextUtils.isEmpty(s.toString())) {
+                    searchnodata.setVisibility(View.GONE);
                     contactListView.setVisibility(View.GONE);
                     lv_group.setVisibility(View.VISIBLE);
                     sidebar.setVisibility(View.VISIBLE);
@@ -644,6 +645,15 @@ private int addmembertype;
             }
         });
         psk.startPop( friendContact,"");
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 601 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getcontactname();
+        }
     }
 
     @Override

@@ -505,6 +505,15 @@ public class InviteFromCompanyActivity extends BaseActivity implements View.OnCl
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 601 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getcontactname();
+        }
+    }
+
     /**
      * Appends phone-book entries to friendsList as type 3. friendsList is cleared only in the
      * empty-key search callback, so that callback must run first, or entries will repeat.
