@@ -129,6 +129,17 @@ public class NoteShapesTest {
         assertEquals(2, NewShapeDataProvider.shapeTextSearch("%milk%").size());
     }
 
+    @Test
+    public void aNotePageWhoseShapesFailToSaveKeepsThemPending() {
+        NotePage page = openDocument().getNotePage(app, "p1");
+        page.ensurePageLoaded(app);
+        Shape pencil = stroke(new NormalPencilShape(), 10, 10, 20, 15);
+        page.addShape(pencil);
+        FlowManager.getDatabase(NewShapeDatabase.class).getWritableDatabase().execSQL("DROP TABLE NewShapeModel");
+        assertFalse(page.savePage(app));
+        assertEquals(Collections.singleton(pencil.getShapeUniqueId()), page.getNewAddedShapeMap().keySet());
+    }
+
     private static Shape word(String groupId, String text, int hwrType) {
         Shape shape = stroke(new EditTextShape(), 0, 0, 10, 10);
         shape.setGroupId(groupId);

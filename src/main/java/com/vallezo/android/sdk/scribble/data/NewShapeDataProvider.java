@@ -95,9 +95,9 @@ public class NewShapeDataProvider {
 
     /**
      * Replaces each shape by deleting its row by shapeUniqueId and then saving it. Errors are
-     * printed and swallowed, and the whole batch is rolled back.
+     * printed, the whole batch is rolled back and false is returned.
      */
-    public static void updateShapeList(final Context context, Collection<NewShapeModel> shapes) {
+    public static boolean updateShapeList(final Context context, Collection<NewShapeModel> shapes) {
         DatabaseWrapper databaseWrapper = null;
         try {
             databaseWrapper = FlowManager.getDatabase(NewShapeDatabase.class).getWritableDatabase();
@@ -109,11 +109,13 @@ public class NewShapeDataProvider {
             databaseWrapper.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (databaseWrapper != null) {
                 databaseWrapper.endTransaction();
             }
         }
+        return true;
     }
 
     /**

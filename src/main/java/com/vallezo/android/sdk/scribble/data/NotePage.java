@@ -59,15 +59,16 @@ public class NotePage {
     }
 
     /**
-     * Writes the added shapes (replacing their stored rows) and deletes the removed ones.
+     * Writes the added shapes (replacing their stored rows) and deletes the removed ones. A failed
+     * write returns false and keeps the shapes pending.
      */
     public boolean savePage(Context context) {
         List<NewShapeModel> models = new ArrayList<>();
         for (Shape shape : newAddedShapeMap.values()) {
             models.add(ShapeFactory.modelFromShape(shape, documentUniqueId));
         }
-        if (!models.isEmpty()) {
-            NewShapeDataProvider.updateShapeList(context, models);
+        if (!models.isEmpty() && !NewShapeDataProvider.updateShapeList(context, models)) {
+            return false;
         }
         for (Shape shape : newAddedShapeMap.values()) {
             shape.setSaved(true);
