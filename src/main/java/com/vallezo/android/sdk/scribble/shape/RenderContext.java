@@ -266,9 +266,9 @@ public class RenderContext {
     }
 
     /**
-     * Treats the pair as one point (x=0, y=value) and returns mapped y minus mapped x. For a pure
-     * scale s this is value/s: 10 under a scale of 200 gives 0.05. A non-invertible matrix leaves
-     * the inverse as identity, so the value comes back unchanged.
+     * A render-space length mapped back through the inverse matrix. For a pure scale s this is
+     * value/s: 10 under a scale of 200 gives 0.05. A non-invertible matrix leaves the inverse as
+     * identity, so the value comes back unchanged.
      */
     public float getMatrixInvertValue(float value) {
         if (matrix == null) {
@@ -276,9 +276,7 @@ public class RenderContext {
         }
         Matrix inverseMatrix = new Matrix();
         matrix.invert(inverseMatrix);
-        float[] values = new float[]{0.0f, value};
-        inverseMatrix.mapPoints(values);
-        return values[1] - values[0];
+        return inverseMatrix.mapRadius(value);
     }
 
     public void setSelectionRect(SelectionRect selectionRect) {
