@@ -172,8 +172,13 @@ public final class MetadataCollection_Table extends ModelAdapter<MetadataCollect
 
   @Override
   public final void bindToStatement(DatabaseStatement statement, MetadataCollection model) {
-    statement.bindLong(1, model.getId());
-    bindToInsertStatement(statement, model, 1);
+    statement.bindStringOrNull(1, model.getDocumentUniqueId());
+    statement.bindStringOrNull(2, model.getLibraryUniqueId());
+    statement.bindLong(3, model.getId());
+    statement.bindStringOrNull(4, model.getGuid());
+    statement.bindStringOrNull(5, model.getIdString());
+    statement.bindNumberOrNull(6, model.getCreatedAt() != null ? dateConverter.getDBValue(model.getCreatedAt()) : null);
+    statement.bindNumberOrNull(7, model.getUpdatedAt() != null ? dateConverter.getDBValue(model.getUpdatedAt()) : null);
   }
 
   @Override
