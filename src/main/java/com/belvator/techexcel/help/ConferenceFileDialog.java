@@ -374,7 +374,7 @@ public class ConferenceFileDialog implements DialogInterface.OnDismissListener, 
 
         int statusHeight = 0;
         try {
-            statusHeight = (int) bottomFileWindow.getWindow().getAttributes().height;
+            statusHeight = bottomFileWindow.getWindow().getAttributes().height;
         } catch (Exception e) {
             e.printStackTrace();
         }

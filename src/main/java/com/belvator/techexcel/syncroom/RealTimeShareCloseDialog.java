@@ -58,7 +58,7 @@ public class RealTimeShareCloseDialog implements View.OnClickListener{
      * @功能描述 : 初始化弹出窗口
      */
     public void initPopuptWindow() {
-        View view=(View)LayoutInflater.from(context).inflate(R.layout.dialog_realtime_share_close,null);
+        View view=LayoutInflater.from(context).inflate(R.layout.dialog_realtime_share_close,null);
         confirm = (TextView) view.findViewById(R.id.confirm);
         cancel = (TextView) view.findViewById(R.id.cancel);
         confirm.setOnClickListener(this);
