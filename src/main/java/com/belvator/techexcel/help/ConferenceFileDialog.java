@@ -653,7 +653,7 @@ public class ConferenceFileDialog implements DialogInterface.OnDismissListener, 
                             // split into current, next and finished, and the current and finished
                             // adapters are built here.
                             setCurrentAndFinishPresentationData(topicDocumentList);
-                            conferenceTopicAdapter = new ConferenceTopicAdapter(mContext, documentClickListener, 0);
+                            conferenceTopicAdapter = new ConferenceTopicAdapter(mContext, documentClickListener, NEXT_PRESENTATION_STATUS);
                             conferenceTopicAdapter.setCurrentSessionId(currentSessionId);
                             conferenceTopicAdapter.setSetShowListener((view, documentBeanData) -> DocumentMorePopHelper.showDocumentMorePop(mContext, documentBeanData, view, bottomFileWindow, new OnDocumenSetSelectListener() {
                                 @Override
@@ -731,7 +731,7 @@ public class ConferenceFileDialog implements DialogInterface.OnDismissListener, 
                     mFinishTopicDocList.add(topicDocument);
                 }
             }
-            ConferenceTopicAdapter currentConferenceTopicAdapter = new ConferenceTopicAdapter(mContext, documentClickListener, 1);
+            ConferenceTopicAdapter currentConferenceTopicAdapter = new ConferenceTopicAdapter(mContext, documentClickListener, CURRENT_PRESENTATION_STATUS);
             currentConferenceTopicAdapter.setCurrentSessionId(currentSessionId);
             currentConferenceTopicAdapter.setSetShowListener((view, documentBeanData) -> DocumentMorePopHelper.showDocumentMorePop(mContext, documentBeanData, view, bottomFileWindow, new OnDocumenSetSelectListener() {
                 @Override
@@ -777,7 +777,7 @@ public class ConferenceFileDialog implements DialogInterface.OnDismissListener, 
 
             // The finished adapter gets no document click listener and no more/add listeners,
             // unlike the next and current adapters.
-            ConferenceTopicAdapter finishConferenceTopicAdapter = new ConferenceTopicAdapter(mContext, null, 2);
+            ConferenceTopicAdapter finishConferenceTopicAdapter = new ConferenceTopicAdapter(mContext, null, FINISH_PRESENTATION_STATUS);
             finishConferenceTopicAdapter.setCurrentSessionId(currentSessionId);
             mRvFinishDocs.setAdapter(finishConferenceTopicAdapter);
             finishConferenceTopicAdapter.addAllWithClear(mFinishTopicDocList);

@@ -13,6 +13,7 @@ import com.belvator.techexcel.conference.bean.TopicDocument
 import com.belvator.techexcel.conference.support.OnDocumentClickListener
 import com.belvator.techexcel.conference.support.OnDocumentSetShowListener
 import com.belvator.techexcel.conference.support.OnTopicAddListener
+import com.belvator.techexcel.help.ConferenceFileDialog
 import com.belvator.techexcel.tool.DateUtils
 import com.belvator.techexcel.view.recyclerview.adapter.BaseViewHolder
 import com.belvator.techexcel.view.recyclerview.adapter.RecyclerArrayAdapter
@@ -69,7 +70,7 @@ class ConferenceTopicAdapter(context: Context, val documentClickListener: OnDocu
                 itemView.ivItemDocMore.visibility = View.VISIBLE
                 itemView.ivItemPlay.visibility = View.GONE
                 itemView.ivItemPlayIng.visibility = View.GONE
-                if (presentationType == 1) {
+                if (presentationType == ConferenceFileDialog.CURRENT_PRESENTATION_STATUS) {
                     itemView.setBackgroundColor(itemView.resources.getColor(R.color.colorBGffefef))
                     itemView.rvDocument.setBackgroundColor(itemView.resources.getColor(R.color.colorBGffefef))
                 } else {
@@ -77,7 +78,7 @@ class ConferenceTopicAdapter(context: Context, val documentClickListener: OnDocu
                     itemView.rvDocument.setBackgroundColor(Color.WHITE)
                     // Type 1 already keeps the more button visible from above. Type 0 also shows
                     // it, and any other type keeps its space but hides it.
-                    if (presentationType == 0) {
+                    if (presentationType == ConferenceFileDialog.NEXT_PRESENTATION_STATUS) {
                         itemView.ivItemDocMore.visibility = View.VISIBLE
                     } else {
                         itemView.ivItemDocMore.visibility = View.INVISIBLE

@@ -10,6 +10,7 @@ import com.belvator.techexcel.R
 import com.belvator.techexcel.bean.MeetingDocument
 import com.belvator.techexcel.conference.support.OnDocumentSetShowListener
 import com.belvator.techexcel.config.AppConfig
+import com.belvator.techexcel.help.ConferenceFileDialog
 import com.belvator.techexcel.tool.FileTypeUtil
 import com.belvator.techexcel.tool.ToastUtils
 import com.belvator.techexcel.view.recyclerview.adapter.BaseViewHolder
@@ -59,7 +60,7 @@ class DocumentAdapter(context: Context, val presentationType: Int) : RecyclerArr
                 itemView.tvAboutTag.visibility = if (aboutDocData?.itemID == data.itemID && data.contentType == 0) View.VISIBLE else View.INVISIBLE
             }
             // Type 2 hides the more button but keeps its space in the layout.
-            if (presentationType == 2) {
+            if (presentationType == ConferenceFileDialog.FINISH_PRESENTATION_STATUS) {
                 itemView.ivMore.visibility = View.INVISIBLE
             } else {
                 itemView.ivMore.visibility = View.VISIBLE
