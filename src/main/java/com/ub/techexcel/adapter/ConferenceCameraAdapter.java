@@ -79,8 +79,8 @@ public class ConferenceCameraAdapter extends AgoraCameraAdapterV2 {
     @Override
     public CameraHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        // 1 is TYPE_ALL, which uses the small layout, the same as the fallback.
-        if (viewType == 1) {
+        // TYPE_ALL uses the small layout, the same as the fallback.
+        if (viewType == ConferenceCameraAdapter.TYPE_ALL) {
             view = this.inflater.inflate(R.layout.small_conference_camera_item, parent, false);
         }else if (viewType == ConferenceCameraAdapter.TYPE_ACTIVIE_SPEAKER){
             view = this.inflater.inflate(R.layout.medium_camera_item, parent, false);
@@ -140,9 +140,8 @@ public class ConferenceCameraAdapter extends AgoraCameraAdapterV2 {
                     // The surface may still hang in an earlier cell, and a View that already has a
                     // parent cannot be added again.
                     this.stripSurfaceView(target);
-                    // Index 0 puts the video under the name label added above; -1, -1 are
-                    // MATCH_PARENT for both width and height.
-                    holder.vedioFrame.addView(target, 0, new FrameLayout.LayoutParams(-1, -1));
+                    // Index 0 puts the video under the name label added above.
+                    holder.vedioFrame.addView(target, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
             } else {  //隐藏视频
                 user.setSurfaceShowing(false);
