@@ -103,14 +103,13 @@ public class SpaceMembersAdapter extends HeaderRecyclerAdapter<TeamMember> {
 
         if (datas.size() > 0) {
             for (TeamMember member : datas) {
-                // 2 is TYPE_OWNER.
-                if (member.getMemberType() == 2) {//如果是owner不能操作
+                if (member.getMemberType() == TYPE_OWNER) {//如果是owner不能操作
                     member.setShowMore(false);
                 } else if (loginRole == 0) {
                     Log.e("role in space", getLoginSpaceRole() + "");
                     // Admins and owners may act on anyone except the owner. Plain members may act
                     // only on their own row.
-                    if (getLoginSpaceRole() == 2 || getLoginSpaceRole() == 1) {//空间身份是管理员或者平主
+                    if (getLoginSpaceRole() == TYPE_OWNER || getLoginSpaceRole() == TYPE_ADMIN) {//空间身份是管理员或者平主
                         member.setShowMore(true);
                     } else {//空间身份是普通成员
                         if (member.getMemberID().equals(AppConfig.UserID)) {//成员是当前登陆账户操作更多
