@@ -213,7 +213,7 @@ public class InviteContactRealTimeShareDialog implements View.OnClickListener, D
             dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
             lay.height = Tools.dip2px(host, 281);
             lay.width = Tools.dip2px(host, 480);
-            dialog.getWindow().setFlags(1024, 1024);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         dialog.getWindow().setAttributes(lay);
 
