@@ -1,6 +1,7 @@
 package com.belvator.techexcel.personal;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -166,7 +167,7 @@ public class MyOrganizationActivity extends BaseActivity<MyOrganizationPresenter
             public void getSchool(ArrayList<School> schools) {
                 if (schools != null && schools.size() > 0) {
                     mSchool = schools.get(0);
-                    mSharedPreferences = getSharedPreferences(AppConfig.LOGININFO, 0);
+                    mSharedPreferences = getSharedPreferences(AppConfig.LOGININFO, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = mSharedPreferences.edit();
                     editor.putInt("SchoolID", mSchool.getSchoolID());
                     editor.putInt("Role", mSchool.getRole());
@@ -178,7 +179,7 @@ public class MyOrganizationActivity extends BaseActivity<MyOrganizationPresenter
                     // Only the non-empty branch assigns mSharedPreferences, so it may still be
                     // null here.
                     if (mSharedPreferences == null) {
-                        mSharedPreferences = getSharedPreferences(AppConfig.LOGININFO, 0);
+                        mSharedPreferences = getSharedPreferences(AppConfig.LOGININFO, Context.MODE_PRIVATE);
                     }
                     SharedPreferences.Editor editor = mSharedPreferences.edit();
                     AppConfig.SchoolID = 0;
