@@ -69,8 +69,7 @@ object DeleteDocumentHelper {
         if (dialogWindow != null) {
             p = dialogWindow.attributes
         }
-        // -1 is MATCH_PARENT, so the dialog spans the full window width.
-        p?.width = -1
+        p?.width = WindowManager.LayoutParams.MATCH_PARENT
         if (dialogWindow != null) {
             dialogWindow.attributes = p
             dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
