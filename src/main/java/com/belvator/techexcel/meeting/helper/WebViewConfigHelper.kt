@@ -1,6 +1,7 @@
 package com.belvator.techexcel.meeting.helper
 
 import android.os.Build
+import android.webkit.WebSettings
 import android.webkit.WebView
 
 /**
@@ -11,9 +12,8 @@ object WebViewConfigHelper {
     @JvmStatic
     fun config(web: WebView) {
         val settings = web.getSettings()
-        if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, which exists from API 21.
-            settings.mixedContentMode = 0  //允许http和https混合使用的html
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW  //允许http和https混合使用的html
         }
         settings.domStorageEnabled = true
         // 12 MB, which is 12582912 bytes.
