@@ -391,7 +391,7 @@ public class MasterServiceManager {
         Intent intent = new Intent(mContext, SocketService.class);
         // From API 26 a background start must use startForegroundService, and the service must
         // then call startForeground promptly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mContext.startForegroundService(intent);
         } else {
             mContext.startService(intent);
