@@ -109,8 +109,7 @@ public class RealTimeShareCloseDialog implements View.OnClickListener{
                             JSONObject jsonObject = new JSONObject();
                             // syncRoomId is sent both in the query string and in the JSON body.
                             jsonObject.put("syncRoomId",syncRoomId);
-                            JSONObject response = ConnectService.submitDataByJson(AppConfig.URL_MEETING_BASE + "syncroom/end_realtime_share?syncRoomId="+syncRoomId,jsonObject);
-                            return response;
+                            return ConnectService.submitDataByJson(AppConfig.URL_MEETING_BASE + "syncroom/end_realtime_share?syncRoomId="+syncRoomId,jsonObject);
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(jsonObject -> {

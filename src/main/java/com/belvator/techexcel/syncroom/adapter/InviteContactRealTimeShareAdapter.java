@@ -74,8 +74,7 @@ public class InviteContactRealTimeShareAdapter extends RecyclerView.Adapter<Recy
             layoutRes = R.layout.item_invite_conact_realtime_share_vertical;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
