@@ -25,8 +25,7 @@ public class SendFilePlugin implements IPluginModule {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public Drawable obtainDrawable(Context context) {
-        Drawable drawable = context.getResources().getDrawable(R.drawable.knowledge, null);
-        return drawable;
+        return context.getResources().getDrawable(R.drawable.knowledge, null);
     }
 
     @Override
