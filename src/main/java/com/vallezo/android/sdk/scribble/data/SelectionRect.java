@@ -163,8 +163,7 @@ public class SelectionRect {
         // The clip region is the path bounds truncated to ints, so points on the fractional edge
         // can miss.
         region.setPath(path, new Region((int) rect.left, (int) rect.top, (int) rect.right, (int) rect.bottom));
-        boolean contains = region.contains((int) testPoint.x, (int) testPoint.y);
-        return contains;
+        return region.contains((int) testPoint.x, (int) testPoint.y);
     }
 
     private boolean hitTestHorizontalHandles(final TouchPoint testPoint, final SizeF renderedSize) {
