@@ -120,7 +120,7 @@ public class LockDocumentProptDialog implements View.OnClickListener{
                         // actionTime must be a decimal epoch-millisecond string, or Long.parseLong
                         // throws NumberFormatException. The value is formatted in the device's
                         // default time zone as yyyy-MM-dd HH:mm:ss.
-                        String time = sdr.format(Long.valueOf(Long.parseLong(t)));
+                        String time = sdr.format(Long.parseLong(t));
                         date.setText(time);
                     }
                     // The title wording follows the document's current lock state and names the
