@@ -116,11 +116,11 @@ public class LockDocumentProptDialog implements View.OnClickListener{
 
                     String t = lockHistory.getActionTime();
                     if(!TextUtils.isEmpty(t)){
-                        SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         // actionTime must be a decimal epoch-millisecond string, or Long.parseLong
                         // throws NumberFormatException. The value is formatted in the device's
                         // default time zone as yyyy-MM-dd HH:mm:ss.
-                        String time = sdr.format(Long.parseLong(t));
+                        String time = sdf.format(Long.parseLong(t));
                         date.setText(time);
                     }
                     // The title wording follows the document's current lock state and names the

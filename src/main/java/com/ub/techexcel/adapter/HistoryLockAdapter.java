@@ -64,14 +64,14 @@ public class HistoryLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // One millisecond timestamp feeds two fields, date "yyyy-MM-dd" and time "HH:mm:ss", both
         // in the default time zone. A non-numeric value throws NumberFormatException, and an empty
         // one leaves both fields as they were.
-        String tt = lockHistory.getActionTime();
-        if (!TextUtils.isEmpty(tt)) {
+        String actionTime = lockHistory.getActionTime();
+        if (!TextUtils.isEmpty(actionTime)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            String tiem = sdf.format(Long.parseLong(tt));
-            holder.time.setText(tiem);
+            String date = sdf.format(Long.parseLong(actionTime));
+            holder.time.setText(date);
             SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:ss");
-            String tiem2 = sdf2.format(Long.parseLong(tt));
-            holder.time2.setText(tiem2);
+            String time = sdf2.format(Long.parseLong(actionTime));
+            holder.time2.setText(time);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
