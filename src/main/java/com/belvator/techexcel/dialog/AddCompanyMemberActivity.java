@@ -286,25 +286,25 @@ public class AddCompanyMemberActivity extends Activity implements View.OnClickLi
 			ServiceInterfaceTools.getinstance().searchCompanymember(member_search_url, 4465, new ServiceInterfaceListener() {
 				@Override
 				public void getServiceReturnData(Object object) {
-					List<FriendContact> gg = (List<FriendContact>) object;
-					if(gg.size()==0){
+					List<FriendContact> contacts = (List<FriendContact>) object;
+					if(contacts.size()==0){
 						FriendContact friendContact = new FriendContact();
 						friendContact.setType(5);
 						friendContact.setUserName(key);
 						friendContact.setPhone(key);
 						showfrienddetail(friendContact);
-					}else if(gg.size()==1){
-						FriendContact friendContact = gg.get(0);
+					}else if(contacts.size()==1){
+						FriendContact friendContact = contacts.get(0);
 						friendContact.setType(4);
 						showfrienddetail(friendContact);
-					}else if(gg.size()>1){
+					}else if(contacts.size()>1){
 						searchnodata.setVisibility(View.GONE);
 						contactListView.setVisibility(View.VISIBLE);
-						for (FriendContact fr:gg){
+						for (FriendContact fr:contacts){
 							fr.setType(4);
 							fr.setAddMemberType(3);
 						}
-						inviteMeetingContactAdapter.updateFriend(gg,key);
+						inviteMeetingContactAdapter.updateFriend(contacts,key);
 					}
 				}
 			});
@@ -539,9 +539,9 @@ public class AddCompanyMemberActivity extends Activity implements View.OnClickLi
 		}
 	}
 	private void showfrienddetail(final FriendContact friendContact) {
-		InviteContactDetailDialog2 psk=new InviteContactDetailDialog2();
-		psk.getPopwindow(AddCompanyMemberActivity.this);
-		psk.setPoPDismissListener(new InviteContactDetailDialog2.PopShareBelvaTorDismissListener() {
+		InviteContactDetailDialog2 detailDialog=new InviteContactDetailDialog2();
+		detailDialog.getPopwindow(AddCompanyMemberActivity.this);
+		detailDialog.setPoPDismissListener(new InviteContactDetailDialog2.PopShareBelvaTorDismissListener() {
 			@Override
 			public void sendinvite() {
 				sendSmsDialog(friendContact);
@@ -558,20 +558,20 @@ public class AddCompanyMemberActivity extends Activity implements View.OnClickLi
 			}
 		});
 		// A mMemberType of 0 passes 3 to the popup; any other value passes 4.
-		psk.startPop(friendContact,mMemberType==0?3:4);
+		detailDialog.startPop(friendContact,mMemberType==0?3:4);
 	}
 
 	private void sendSmsDialog(final FriendContact friendContact) {
-		final InviteContactSmsDialog2 psk=new InviteContactSmsDialog2();
-		psk.getPopwindow(AddCompanyMemberActivity.this);
-		psk.setOnSendListener(new InviteContactSmsDialog2.SendListener() {
+		final InviteContactSmsDialog2 smsDialog=new InviteContactSmsDialog2();
+		smsDialog.getPopwindow(AddCompanyMemberActivity.this);
+		smsDialog.setOnSendListener(new InviteContactSmsDialog2.SendListener() {
 			@Override
 			public void send() {
 				Toast.makeText(AddCompanyMemberActivity.this,"发送邀请成功",Toast.LENGTH_LONG).show();
 				finish();
 			}
 		});
-		psk.startPop(friendContact,"");
+		smsDialog.startPop(friendContact,"");
 	}
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -196,9 +196,9 @@ private int addmembertype;
     }
 
     private void showfrienddetail(FriendContact friendContact) {
-        InviteContactDetailDialog2 psk=new InviteContactDetailDialog2();
-        psk.getPopwindow(AddGroupActivity2.this);
-        psk.setPoPDismissListener(new InviteContactDetailDialog2.PopShareBelvaTorDismissListener() {
+        InviteContactDetailDialog2 detailDialog=new InviteContactDetailDialog2();
+        detailDialog.getPopwindow(AddGroupActivity2.this);
+        detailDialog.setPoPDismissListener(new InviteContactDetailDialog2.PopShareBelvaTorDismissListener() {
             @Override
             public void sendinvite() {
                 sendSmsDialog(friendContact);
@@ -217,7 +217,7 @@ private int addmembertype;
             }
         });
 
-        psk.startPop( friendContact,addmembertype);
+        detailDialog.startPop( friendContact,addmembertype);
     }
 
     /**
@@ -375,32 +375,32 @@ private int addmembertype;
             ServiceInterfaceTools.getinstance().searchCompanymember(finalurl, 4465, new ServiceInterfaceListener() {
                 @Override
                 public void getServiceReturnData(Object object) {
-                    final List<FriendContact> gg = (List<FriendContact>) object;
+                    final List<FriendContact> contacts = (List<FriendContact>) object;
                     // No match: the raw input becomes a type 5 entry used as both name and phone,
                     // so it can still be invited. One match: its detail opens directly. Several:
                     // they are listed as type 4 with add-member type 3.
-                    if (gg.size() == 0) {
+                    if (contacts.size() == 0) {
                         FriendContact friendContact = new FriendContact();
                         friendContact.setType(5);
                         friendContact.setUserName(searchinput);
                         friendContact.setPhone(searchinput);
                         showfrienddetail(friendContact);
-                    } else if (gg.size() == 1) {
-                        FriendContact friendContact = gg.get(0);
+                    } else if (contacts.size() == 1) {
+                        FriendContact friendContact = contacts.get(0);
                         friendContact.setType(4);
 
                         showfrienddetail(friendContact);
                     }
-                    else if (gg.size() > 1) {
+                    else if (contacts.size() > 1) {
                         searchnodata.setVisibility(View.GONE);
                         contactListView.setVisibility(View.VISIBLE);
 
-                        for (FriendContact friendContact : gg) {
+                        for (FriendContact friendContact : contacts) {
                             friendContact.setType(4);
                             friendContact.setAddMemberType(3);
                         }
 
-                        inviteMeetingContactAdapter.updateFriend(gg, searchinput);
+                        inviteMeetingContactAdapter.updateFriend(contacts, searchinput);
                     }
 
                 }
@@ -634,9 +634,9 @@ private int addmembertype;
     }
 
     private void sendSmsDialog(FriendContact friendContact) {
-        InviteContactSmsDialog2 psk=new InviteContactSmsDialog2();
-        psk.getPopwindow(AddGroupActivity2.this);
-        psk.setOnSendListener(new InviteContactSmsDialog2.SendListener() {
+        InviteContactSmsDialog2 smsDialog=new InviteContactSmsDialog2();
+        smsDialog.getPopwindow(AddGroupActivity2.this);
+        smsDialog.setOnSendListener(new InviteContactSmsDialog2.SendListener() {
             @Override
             public void send() {
                 Toast.makeText(AddGroupActivity2.this,"发送邀请成功",Toast.LENGTH_LONG).show();
@@ -644,7 +644,7 @@ private int addmembertype;
                 finish();
             }
         });
-        psk.startPop( friendContact,"");
+        smsDialog.startPop( friendContact,"");
     }
 
     @Override
