@@ -155,24 +155,24 @@ public class InviteContactMeetingDialog implements View.OnClickListener, DialogI
             ServiceInterfaceTools.getinstance().searchCompanymember(url, 4465, new ServiceInterfaceListener() {
                 @Override
                 public void getServiceReturnData(Object object) {
-                    List<FriendContact> gg = (List<FriendContact>) object;
-                    if (gg.size() == 0) {
+                    List<FriendContact> contacts = (List<FriendContact>) object;
+                    if (contacts.size() == 0) {
                         FriendContact friendContact = new FriendContact();
                         friendContact.setType(5);
                         friendContact.setUserName(key);
                         friendContact.setPhone(key);
                         sendSmsDialog(friendContact);
-                    } else if (gg.size() == 1) {
-                        FriendContact friendContact = gg.get(0);
+                    } else if (contacts.size() == 1) {
+                        FriendContact friendContact = contacts.get(0);
                         friendContact.setType(4);
                         showFriendDetail(friendContact);
-                    } else if (gg.size() > 1) {
+                    } else if (contacts.size() > 1) {
                         contactListView.setVisibility(View.VISIBLE);
-                        for (FriendContact contact : gg) {
+                        for (FriendContact contact : contacts) {
                             contact.setType(4);
                             contact.setAddMemberType(3);
                         }
-                        inviteMeetingContactAdapter.updateFriend(gg, key);
+                        inviteMeetingContactAdapter.updateFriend(contacts, key);
                     }
                 }
             });
@@ -181,19 +181,19 @@ public class InviteContactMeetingDialog implements View.OnClickListener, DialogI
     }
 
     private void sendSmsDialog(FriendContact friendContact) {
-        InviteContactSmsDialog psk = new InviteContactSmsDialog();
+        InviteContactSmsDialog smsDialog = new InviteContactSmsDialog();
 
-        psk.getPopwindow(host);
+        smsDialog.getPopwindow(host);
         // The SMS invite carries a join link built from the current meeting id.
         String url = "https://meeting.example/join/" + meetingConfig.getMeetingId();
-        psk.startPop(friendContact, url);
+        smsDialog.startPop(friendContact, url);
     }
 
     private void showFriendDetail(FriendContact friendContact) {
-        InviteContactDetailDialog3 psk = new InviteContactDetailDialog3();
+        InviteContactDetailDialog3 detailDialog = new InviteContactDetailDialog3();
 
-        psk.getPopwindow(host);
-        psk.startPop(friendContact, meetingConfig);
+        detailDialog.getPopwindow(host);
+        detailDialog.startPop(friendContact, meetingConfig);
     }
 
     private void inviteToMyFriend(FriendContact friendContact) {
