@@ -88,10 +88,10 @@ public class HelloFriendMessageItemProvider extends IContainerItemProvider.Messa
             } else {
                 // Own id: the other party's id is carried in the message content instead, so their
                 // name has to be fetched.
-                final String ff= helloFriendMessage.getMessageContent();
+                final String otherRongCloudId= helloFriendMessage.getMessageContent();
 
-                if (!TextUtils.isEmpty(ff)) {
-                    Log.e("helloFriendMessage22","getMessageContent "+ff);
+                if (!TextUtils.isEmpty(otherRongCloudId)) {
+                    Log.e("helloFriendMessage22","getMessageContent "+otherRongCloudId);
 
                     // The lookup runs on the io scheduler and the prompt text is set back on the
                     // main thread. The image and button label below are set at once, before the
@@ -100,7 +100,7 @@ public class HelloFriendMessageItemProvider extends IContainerItemProvider.Messa
                             .map(new Function<String, String>() {
                                 @Override
                                 public String apply(String message) throws Exception {
-                                    JSONObject object = ServiceInterfaceTools.getinstance().syncGetUserListBasicInfoByRongCloud(ff);
+                                    JSONObject object = ServiceInterfaceTools.getinstance().syncGetUserListBasicInfoByRongCloud(otherRongCloudId);
 
                                     if (object.has("RetCode") && object.getInt("RetCode") == 0) {
 
@@ -163,8 +163,8 @@ public class HelloFriendMessageItemProvider extends IContainerItemProvider.Messa
             Tools.sendMessageToMember(mContext, myTextMessage, friendMessage.getRongCloudId(),AppConfig.UserID );
 
         }else{
-            String ff= friendMessage.getMessageContent();
-            Tools.sendMessageToMember(mContext, myTextMessage, ff,AppConfig.UserID );
+            String otherRongCloudId= friendMessage.getMessageContent();
+            Tools.sendMessageToMember(mContext, myTextMessage, otherRongCloudId,AppConfig.UserID );
         }
 
     }

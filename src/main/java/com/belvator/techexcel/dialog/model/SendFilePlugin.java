@@ -42,8 +42,8 @@ public class SendFilePlugin implements IPluginModule {
 
         conversationType = extension.getConversationType();
         targetId = extension.getTargetId();
-        DialogSendFile dsf = new DialogSendFile();
-        dsf.EditCancel(fragment.getActivity(), conversationType, targetId);
+        DialogSendFile dialog = new DialogSendFile();
+        dialog.EditCancel(fragment.getActivity(), conversationType, targetId);
 
     }
 
