@@ -74,17 +74,17 @@ public class StartOrJionMeetingManager {
                 .doOnNext(new Consumer<StartMeetingInfo>() {
                     @Override
                     public void accept(StartMeetingInfo startMeetingInfo) throws Exception {
-                        WorkingServer jws = startMeetingInfo.getWorkingServer();
-                        boolean isSwitchWorking = MasterServiceManager.getManager(mContext).isSwitchService(jws);
+                        WorkingServer workingServer = startMeetingInfo.getWorkingServer();
+                        boolean isSwitchWorking = MasterServiceManager.getManager(mContext).isSwitchService(workingServer);
                         if (isSwitchWorking) {
-                            int serviceId = jws.getServerID();
+                            int serviceId = workingServer.getServerID();
                             String urlPath = AppConfig.URL_MEETING_BASE + "working_server/sync_token_to_other_working_server?workingServerId=" + serviceId;
                             ServiceInterfaceTools.getinstance().syncTokentoOtherWorkingserver(urlPath, 4480, new ServiceInterfaceListener() {
                                 @Override
                                 public void getServiceReturnData(Object object) {
                                     int retcode = (int) object;
                                     if (retcode == 0) {
-                                        MasterServiceManager.getManager(mContext).switchServiceInMeeting(jws);
+                                        MasterServiceManager.getManager(mContext).switchServiceInMeeting(workingServer);
                                         startOrJoinMeetingListener.joinMeeting(true, startMeetingInfo.getMeetingId());
 
                                     }
@@ -102,15 +102,15 @@ public class StartOrJionMeetingManager {
      * Unlike joinMeeting, this switches without a token sync. A null server reports false with an
      * empty meeting number.
      */
-    public void nimingjoinMeeting(WorkingServer jws, StartOrJoinMeetingListener startOrJoinMeetingListener) {
-        if(null==jws){
+    public void nimingjoinMeeting(WorkingServer workingServer, StartOrJoinMeetingListener startOrJoinMeetingListener) {
+        if(null==workingServer){
             startOrJoinMeetingListener.joinMeeting(false,"");
             return;
         }
 
-        boolean isSwitchWorking = MasterServiceManager.getManager(mContext).isSwitchService(jws);
+        boolean isSwitchWorking = MasterServiceManager.getManager(mContext).isSwitchService(workingServer);
         if (isSwitchWorking) {
-            MasterServiceManager.getManager(mContext).switchServiceInMeeting(jws);
+            MasterServiceManager.getManager(mContext).switchServiceInMeeting(workingServer);
             startOrJoinMeetingListener.joinMeeting(true,"");
         } else {
             startOrJoinMeetingListener.joinMeeting(false,"");
@@ -162,17 +162,17 @@ public class StartOrJionMeetingManager {
      * code ends the flow silently.
      */
     private void continueMeeting(final String meetingRoom, StartMeetingInfo startMeetingInfo) {
-        WorkingServer jws = startMeetingInfo.getWorkingServer();
-        boolean isSwitchWorking = MasterServiceManager.getManager(mContext).isSwitchService(jws);
+        WorkingServer workingServer = startMeetingInfo.getWorkingServer();
+        boolean isSwitchWorking = MasterServiceManager.getManager(mContext).isSwitchService(workingServer);
         if (isSwitchWorking) {
-            int serviceId = jws.getServerID();
+            int serviceId = workingServer.getServerID();
             String urlPath = AppConfig.URL_MEETING_BASE + "working_server/sync_token_to_other_working_server?workingServerId=" + serviceId;
             ServiceInterfaceTools.getinstance().syncTokentoOtherWorkingserver(urlPath, 4480, new ServiceInterfaceListener() {
                 @Override
                 public void getServiceReturnData(Object object) {
                     int retcode = (int) object;
                     if (retcode == 0) {
-                        MasterServiceManager.getManager(mContext).switchServiceInMeeting(jws);
+                        MasterServiceManager.getManager(mContext).switchServiceInMeeting(workingServer);
                         isResumeNormalService = true;
                         realcontinueMeeting(meetingRoom);
 
