@@ -46,12 +46,12 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SyncroomMemberFragment extends MyFragment implements PopSyncroomMemberSetting.OnMemberSettingChanged ,View.OnClickListener{
     private int type;
     private List<SyncRoomMember> mMeetingMembers;
-    private List<SyncRoomMember> mMeetingMembers3;
+    private List<SyncRoomMember> mAllMembers;
     private List<SyncRoomMember> mMemberList = new ArrayList<>();
     private MeetingConfig meetingConfig;
     private View view;
-    private ListView membersList1;
-    private SyncRoomMemberAdapter syncRoomTeamAdapter1;
+    private ListView membersList;
+    private SyncRoomMemberAdapter memberAdapter;
     private EditText mEtMemberName;
     private RelativeLayout mRlyMemberAdd;
     private InviteContactMeetingDialog inviteContactMeetingDialog;
@@ -95,7 +95,7 @@ public class SyncroomMemberFragment extends MyFragment implements PopSyncroomMem
     }
 
     private void initview(View view) {
-        membersList1 = (ListView) view.findViewById(R.id.list_members1);
+        membersList = (ListView) view.findViewById(R.id.list_members1);
         mEtMemberName = view.findViewById(R.id.et_syncroom_member_name);
         mRlyMemberAdd = view.findViewById(R.id.rly_syncroom_member_add);
         mRlyMemberAdd.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class SyncroomMemberFragment extends MyFragment implements PopSyncroomMem
                 if (type == 1) {
                     members = mMeetingMembers;
                 } else if (type == 2) {
-                    members = mMeetingMembers3;
+                    members = mAllMembers;
                 }
                 // Nothing has loaded yet, or the type is neither 1 nor 2.
                 if(members == null){
@@ -126,8 +126,8 @@ public class SyncroomMemberFragment extends MyFragment implements PopSyncroomMem
                     SyncRoomMember bean = members.get(j);
                     String name = mEtMemberName.getText().toString();
                     String getName = bean.getMemberName().toLowerCase();
-                    String nameb = name.toLowerCase();
-                    if (getName.contains(nameb)&&name.length()>0){
+                    String lowerName = name.toLowerCase();
+                    if (getName.contains(lowerName)&&name.length()>0){
                         mMemberList.add(bean);
                     }
                 }
@@ -137,11 +137,11 @@ public class SyncroomMemberFragment extends MyFragment implements PopSyncroomMem
                     if(type == 1){
                         members = mMeetingMembers;
                     }else  if(type == 2){
-                        members = mMeetingMembers3;
+                        members = mAllMembers;
                     }
                     mMemberList.addAll(members);
                 }
-                syncRoomTeamAdapter1.notifyDataSetChanged();
+                memberAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -178,9 +178,9 @@ public class SyncroomMemberFragment extends MyFragment implements PopSyncroomMem
                                 mMemberList.set(i, tempBean);
                             }
                         }
-                        syncRoomTeamAdapter1 = new SyncRoomMemberAdapter(getActivity(), mMemberList);
-                        membersList1.setAdapter(syncRoomTeamAdapter1);
-                        CalListviewHeight.setListViewHeightBasedOnChildren(membersList1);
+                        memberAdapter = new SyncRoomMemberAdapter(getActivity(), mMemberList);
+                        membersList.setAdapter(memberAdapter);
+                        CalListviewHeight.setListViewHeightBasedOnChildren(membersList);
 
                     }
                 });
@@ -193,18 +193,18 @@ public class SyncroomMemberFragment extends MyFragment implements PopSyncroomMem
                     @Override
                     public void getServiceReturnData(Object object) {
                         List<SyncRoomMember> meetingMembers = (List<SyncRoomMember>) object;
-                        mMeetingMembers3 = new ArrayList<>();
+                        mAllMembers = new ArrayList<>();
                         mMemberList.clear();
                         for (int i = 0; i < meetingMembers.size(); i++) {
                            SyncRoomMember syncRoomMember =  meetingMembers.get(i);
                            if(syncRoomMember.getMemberType()==11){
-                               mMeetingMembers3.add(syncRoomMember);
+                               mAllMembers.add(syncRoomMember);
                                mMemberList.add(syncRoomMember);
                            }
                         }
-                        syncRoomTeamAdapter1 = new SyncRoomMemberAdapter(getActivity(), mMemberList);
-                        membersList1.setAdapter(syncRoomTeamAdapter1);
-                        CalListviewHeight.setListViewHeightBasedOnChildren(membersList1);
+                        memberAdapter = new SyncRoomMemberAdapter(getActivity(), mMemberList);
+                        membersList.setAdapter(memberAdapter);
+                        CalListviewHeight.setListViewHeightBasedOnChildren(membersList);
                     }
                 });
 

@@ -276,8 +276,8 @@ public class CompanyMemberListActivity extends BaseActivity<CompanyMemberListPre
             CompanyMemberBean.RetDataBean bean = mAllMemberList.get(i);
             String name = mEtCompanyMemberName.getText().toString();
             String getName = bean.getUserName().toLowerCase();
-            String nameb=name.toLowerCase();
-            if (getName.contains(nameb)&&name.length()>0) {
+            String lowerName=name.toLowerCase();
+            if (getName.contains(lowerName)&&name.length()>0) {
                 mMemberList.add(bean);
             }
         }
