@@ -4,19 +4,19 @@ import com.belvator.techexcel.R
 
 object FileTypeUtil {
     @JvmStatic
-    fun getFileTypeIcon(fileType:Int,fileNmae:String):Int{
+    fun getFileTypeIcon(fileType:Int,fileName:String):Int{
         var icon = R.drawable.file
         when(fileType){
             // Only type 1 looks at the name's ending. An unlisted ending keeps the generic file
             // icon.
             1 -> {
-                if (fileNmae.endsWith(".ppt") || fileNmae.endsWith(".PPT") || fileNmae.endsWith(".pptx") || fileNmae.endsWith(".PPTX")) {
+                if (fileName.endsWith(".ppt") || fileName.endsWith(".PPT") || fileName.endsWith(".pptx") || fileName.endsWith(".PPTX")) {
                     icon = R.drawable.ic_ppt
-                } else if (fileNmae.endsWith(".pdf") || fileNmae.endsWith(".PDF")) {
+                } else if (fileName.endsWith(".pdf") || fileName.endsWith(".PDF")) {
                     icon = R.drawable.ic_pdf
-                } else if (fileNmae.endsWith(".doc") || fileNmae.endsWith(".DOC") || fileNmae.endsWith(".docx") || fileNmae.endsWith(".DOCX")) {
+                } else if (fileName.endsWith(".doc") || fileName.endsWith(".DOC") || fileName.endsWith(".docx") || fileName.endsWith(".DOCX")) {
                     icon = R.drawable.ic_doc
-                } else if (fileNmae.endsWith(".xls") || fileNmae.endsWith(".XLS") || fileNmae.endsWith(".xlsx") || fileNmae.endsWith(".XLSX")) {
+                } else if (fileName.endsWith(".xls") || fileName.endsWith(".XLS") || fileName.endsWith(".xlsx") || fileName.endsWith(".XLSX")) {
                     icon = R.drawable.ic_xls
                 }
             }

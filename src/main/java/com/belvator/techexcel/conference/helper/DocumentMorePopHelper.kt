@@ -20,7 +20,7 @@ object DocumentMorePopHelper {
         context: Context?,
         data: MeetingDocument,
         view: View,
-        dialo: Dialog,
+        dialog: Dialog,
         listener: OnDocumenSetSelectListener? = null
     ) {
         val popView = LayoutInflater.from(context)
@@ -53,7 +53,7 @@ object DocumentMorePopHelper {
         pop.isOutsideTouchable = true
 
         // 使用辅助类计算显示位置
-        val heightLimit = dialo.window?.attributes?.height ?: 0
+        val heightLimit = dialog.window?.attributes?.height ?: 0
         val location = PopShowDialogLocationHelper.calculateShowLeftPos(view, popView, heightLimit)
 
         // location holds x then y, measured from the top-left because of the gravity.
