@@ -105,7 +105,7 @@ public class DocTypeVideoManager implements View.OnClickListener, SeekBar.OnSeek
      * Pending seek position in milliseconds as text; null means nothing is pending.
      */
     private String mSoundtrackVideoCurrentPlayTime;
-    private boolean mSoundtrackIisPlayingVideo;
+    private boolean mSoundtrackIsPlayingVideo;
     private volatile long playTime;
     private long mVideoDuration;
     private AudioManager audioManager;
@@ -680,10 +680,10 @@ public class DocTypeVideoManager implements View.OnClickListener, SeekBar.OnSeek
                 if (mSoundtrackVideoCurrentPlayTime != null) {
                     // proceed with seekTo here
                     mPlayer.seekTo(Long.parseLong(mSoundtrackVideoCurrentPlayTime));
-                    if (!mSoundtrackIisPlayingVideo) {
+                    if (!mSoundtrackIsPlayingVideo) {
                         pause();
                     }
-                    Log.i(TAG, "onPlayerStateChanged:" + mSoundtrackIisPlayingVideo + mSoundtrackVideoCurrentPlayTime);
+                    Log.i(TAG, "onPlayerStateChanged:" + mSoundtrackIsPlayingVideo + mSoundtrackVideoCurrentPlayTime);
                     mSoundtrackVideoCurrentPlayTime = null;
                 }
                 break;
@@ -1059,7 +1059,7 @@ public class DocTypeVideoManager implements View.OnClickListener, SeekBar.OnSeek
                     // reports STATE_READY.
                     if (mPlayer.getPlaybackState() == Player.STATE_ENDED || mPlayer.getPlaybackState() == Player.STATE_IDLE) {
                         mSoundtrackVideoCurrentPlayTime = String.valueOf(recordVideoBean.getVideoCurrentPlayTime());
-                        mSoundtrackIisPlayingVideo = recordVideoBean.isIsPlayingVideo();
+                        mSoundtrackIsPlayingVideo = recordVideoBean.isIsPlayingVideo();
                         Log.i(TAG, "doExecuteNoteEvent:401+false+playSoundtrackSeekTo()");
                     } else {
                         mPlayer.seekTo(recordVideoBean.getVideoCurrentPlayTime());
@@ -1087,7 +1087,7 @@ public class DocTypeVideoManager implements View.OnClickListener, SeekBar.OnSeek
                     play(context, docVideoData);
                     if (mPlayer.getPlaybackState() == Player.STATE_ENDED || mPlayer.getPlaybackState() == Player.STATE_IDLE) {
                         mSoundtrackVideoCurrentPlayTime = String.valueOf(recordVideoBean.getVideoCurrentPlayTime());
-                        mSoundtrackIisPlayingVideo = recordVideoBean.isIsPlayingVideo();
+                        mSoundtrackIsPlayingVideo = recordVideoBean.isIsPlayingVideo();
                         Log.i(TAG, "doExecuteNoteEvent:402+false+playSoundtrackSeekTo()");
                     } else {
                         mPlayer.seekTo(recordVideoBean.getVideoCurrentPlayTime());
@@ -1120,7 +1120,7 @@ public class DocTypeVideoManager implements View.OnClickListener, SeekBar.OnSeek
                     Log.i(TAG, "C:" + mPlayer.getCurrentPosition() + "VC:" + recordVideoBean.getVideoCurrentPlayTime() + "d:" + d);
                     if (mPlayer.getPlaybackState() == Player.STATE_ENDED || mPlayer.getPlaybackState() == Player.STATE_IDLE) {
                         mSoundtrackVideoCurrentPlayTime = String.valueOf(recordVideoBean.getVideoCurrentPlayTime());
-                        mSoundtrackIisPlayingVideo = recordVideoBean.isIsPlayingVideo();
+                        mSoundtrackIsPlayingVideo = recordVideoBean.isIsPlayingVideo();
                         Log.i(TAG, "doExecuteNoteEvent:405+false+playSoundtrackSeekTo()");
                     } else {
                         if (Math.abs(d) > 2 * 1000 && Math.abs(d) != recordVideoBean.getVideoCurrentPlayTime())
@@ -1161,7 +1161,7 @@ public class DocTypeVideoManager implements View.OnClickListener, SeekBar.OnSeek
                     //播放器未就绪时在加载完成后seek,否则直接seek
                     if (mPlayer.getPlaybackState() == Player.STATE_ENDED || mPlayer.getPlaybackState() == Player.STATE_IDLE) {
                         mSoundtrackVideoCurrentPlayTime = String.valueOf(recordVideoBean.getVideoCurrentPlayTime());
-                        mSoundtrackIisPlayingVideo = recordVideoBean.isIsPlayingVideo();
+                        mSoundtrackIsPlayingVideo = recordVideoBean.isIsPlayingVideo();
                         Log.i(TAG, "doExecuteNoteEvent:405+false+playSoundtrackSeekTo()");
                     } else {
                         mPlayer.seekTo(recordVideoBean.getVideoCurrentPlayTime());
@@ -1197,7 +1197,7 @@ public class DocTypeVideoManager implements View.OnClickListener, SeekBar.OnSeek
             //播放器未就绪时在加载完成后seek,否则直接seek
             if (mPlayer.getPlaybackState() == Player.STATE_ENDED || mPlayer.getPlaybackState() == Player.STATE_IDLE) {
                 mSoundtrackVideoCurrentPlayTime = String.valueOf(currentDuration);
-                mSoundtrackIisPlayingVideo = isPlayingVideo;
+                mSoundtrackIsPlayingVideo = isPlayingVideo;
                 Log.i(TAG, "doExecuteNoteEvent:405+false+playSoundtrackSeekTo()");
             } else {
                 mPlayer.seekTo(currentDuration);
