@@ -114,11 +114,11 @@ public class InviteMeetingContactAdapter extends RecyclerView.Adapter<RecyclerVi
         holder.phone.setText(phonenumber);
         // Only the first match is coloured. Example: with text "Alice" and key "li", indexOf gives
         // 1 and the span covers [1, 3).
-        int frist = phonenumber.indexOf(key);
-        if(frist >= 0){
+        int phoneIndex = phonenumber.indexOf(key);
+        if(phoneIndex >= 0){
             SpannableString spannableString = new SpannableString(phonenumber);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#3D78FB"));
-            spannableString.setSpan(colorSpan, frist, frist+key.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(colorSpan, phoneIndex, phoneIndex+key.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.phone.setText(spannableString);
         }
 
@@ -126,11 +126,11 @@ public class InviteMeetingContactAdapter extends RecyclerView.Adapter<RecyclerVi
         // getUserName must not be null, because indexOf is called on it below.
         String username = friendContact.getUserName();
         holder.username.setText(username);
-        int frist2 = username.indexOf(key);
-        if(frist2 >= 0){
+        int nameIndex = username.indexOf(key);
+        if(nameIndex >= 0){
             SpannableString spannableString = new SpannableString(username);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#3D78FB"));
-            spannableString.setSpan(colorSpan, frist2, frist2+key.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(colorSpan, nameIndex, nameIndex+key.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.username.setText(spannableString);
         }
         Log.e("rrrrrr",friendContact.getUserName()+"  "+friendContact.getType());
