@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The lists as the screens of issue 5 make them (same constructors and calls) and their actions.
+ * The lists as their screens make them (same constructors and calls) and their actions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The meeting agenda as ConferenceFileDialog (issue 6) starts its parts: the topic list with its
+ * The meeting agenda as ConferenceFileDialog starts its parts: the topic list with its
  * speakers and documents, a document's more popup, rename, delete, finishing a session.
  */
 @RunWith(RobolectricTestRunner.class)

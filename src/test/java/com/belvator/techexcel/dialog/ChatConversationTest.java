@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What App registers for the chat (issue 4), on the private chat with Bo that RongIM opens: the
+ * What App registers for the chat, on the private chat with Bo that RongIM opens: the
  * HelloFriend cards drawn by HelloFriendMessageItemProvider, whose click greets back, and the
  * extension's SendFilePlugin, whose click opens the send-file dialog for this chat.
  */

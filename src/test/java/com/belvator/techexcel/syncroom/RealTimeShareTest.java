@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The real-time share of a sync room as the meeting screen (issue 9) starts its parts: inviting,
+ * The real-time share of a sync room as the meeting screen starts its parts: inviting,
  * letting a member leave, the live panel and its menu, ending the share, answering an invitation.
  */
 @RunWith(RobolectricTestRunner.class)

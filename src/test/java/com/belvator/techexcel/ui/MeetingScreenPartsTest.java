@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The parts the meeting screens open for a sync room and its H5 page (issue 17): an invitation to
+ * The parts the meeting screens open for a sync room and its H5 page: an invitation to
  * a real-time share, the room's meetings menu, the page's video pick, the contacts permission.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The contact picker (issue 8 J1) and its presenter (issue 5), opened from the chat list (issue 5)
+ * The contact picker and its presenter, opened from the chat list
  * for the user's friends or without the extra for the school's contacts: pinyin-sorted, searched,
  * one pick opens a private chat, several create a chat group on the server and open its chat.
  */
