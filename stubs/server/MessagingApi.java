@@ -226,7 +226,9 @@ public class MessagingApi {
             if (meeting != null) {
                 meeting.members.add(Integer.parseInt(member.userId));
             }
-            relay(conn, member.meetingId, message);
+            // The joiner hears its own join too: a member list it read before the join stood
+            // lacks it.
+            relay(null, member.meetingId, message);
         } else if (member.meetingId != null) {
             String meetingId = member.meetingId;
             relay(conn, meetingId, message);
