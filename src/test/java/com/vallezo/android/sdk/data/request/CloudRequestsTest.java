@@ -185,6 +185,9 @@ public class CloudRequestsTest {
         assertEquals("Network not connected", save.getErrorMessage());
 
         wifi("02:11:22:33:44:55");
+        save = new SaveDocumentDataToCloudRequest(cloud, db.getPath(), context, md5, "doc1", "expired");
+        assertNull(run(cloud, save));
+        assertEquals("Unauthorized", save.getErrorMessage());
         save = new SaveDocumentDataToCloudRequest(cloud, db.getPath(), context, md5, "doc1", cloud.getToken());
         assertNull(run(cloud, save));
         assertNull(save.getErrorMessage());

@@ -12,6 +12,7 @@ import java.io.File;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import retrofit2.Response;
 
 /**
  * Uploads a local reader-data database file with its md5 and cloud document id. Failures show up
@@ -74,11 +75,14 @@ public class SaveDocumentDataToCloudRequest extends BaseCloudRequest {
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), fileRequestBody);
         MultipartBody.Part fileMd5Part = MultipartBody.Part.createFormData("md5", fileMd5);
         MultipartBody.Part docId = MultipartBody.Part.createFormData("docId", cloudDocId);
-        // Only a thrown exception sets errorMessage. When executeCall returns, errorMessage stays
-        // null whatever the response status.
+        // A non-successful response leaves the HTTP reason phrase as the error, for example
+        // "Unauthorized".
         try {
-            executeCall(ServiceFactory
+            Response response = executeCall(ServiceFactory
                     .getSyncService(parent.getCloudConf().getApiBase()).pushReaderData(body, fileMd5Part, docId));
+            if (!response.isSuccessful()) {
+                errorMessage = response.message();
+            }
         } catch (Exception exception) {
             errorMessage = getContext().getString(R.string.network_request_exception);
             exception.printStackTrace();
